@@ -1,0 +1,4 @@
+package com.bridaro.cloudconnect;
+
+public final class App_ComponentTreeDeps {
+}

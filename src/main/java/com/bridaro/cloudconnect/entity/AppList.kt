@@ -1,0 +1,5 @@
+package com.bridaro.cloudconnect.entity
+
+class AppList(
+    val apps: List<Permission>?
+) : BaseResponse()

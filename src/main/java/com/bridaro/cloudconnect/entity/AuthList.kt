@@ -1,0 +1,5 @@
+package com.bridaro.cloudconnect.entity
+
+class AuthList(
+    val list: ArrayList<AuthPermission>?
+) : BaseResponse()

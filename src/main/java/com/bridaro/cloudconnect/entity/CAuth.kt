@@ -1,0 +1,6 @@
+package com.bridaro.cloudconnect.entity
+
+data class CAuth(
+    var authentication: String?,
+    var idP: List<IDP>?
+) : CResponse()

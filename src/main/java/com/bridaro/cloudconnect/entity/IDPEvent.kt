@@ -1,0 +1,3 @@
+package com.bridaro.cloudconnect.entity
+
+open class IDPEvent(var type: IDPType?, var code: String?, var error: String?)

@@ -1,0 +1,5 @@
+package com.bridaro.cloudconnect.entity
+
+enum class IDPType {
+    ding, lark
+}

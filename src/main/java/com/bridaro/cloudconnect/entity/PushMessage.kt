@@ -1,0 +1,5 @@
+package com.bridaro.cloudconnect.entity
+
+data class PushMessage(
+    val type: String?,
+)

@@ -1,0 +1,8 @@
+package com.bridaro.cloudconnect.entity
+
+enum class VpnStatue {
+    connected,
+    stopped,
+    stopping,
+    connecting,
+}

@@ -1,0 +1,21 @@
+package com.bridaro.cloudconnect.repository
+
+import com.bridaro.ccsdk.CCSdk
+import com.bridaro.cloudconnect.entity.CResponse
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import timber.log.Timber
+
+internal class BusinessRepositoryCcCheckResetPasswordCodeClosure2x1(private val continuation: Continuation<CResponse>) :
+    CCSdk.BoolCallback {
+    @Override
+    override fun onCallback(success: Boolean) {
+        Timber.d("ccCheckResetPasswordCode:$success")
+        val response = CResponse(success)
+        if (!success){
+            response.msg = CCSdk.ccGetError()
+        }
+        continuation.resume(response)
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.bridaro.cloudconnect.repository
+
+import com.bridaro.ccsdk.CCSdk
+import com.bridaro.cloudconnect.entity.CResponse
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import timber.log.Timber
+
+/**
+ * callback for the result of ccCheckSignupCode
+ */
+internal class BusinessRepositoryCcCheckSignupCodeClosure2x1(private val continuation: Continuation<CResponse>) :
+    CCSdk.BoolCallback {
+    @Override
+    override fun onCallback(success: Boolean) {
+        Timber.d("ccSendSignupCode:$success")
+        val response = CResponse(success)
+        if (!success){
+            response.msg = CCSdk.ccGetError()
+        }
+        continuation.resume(response)
+    }
+}

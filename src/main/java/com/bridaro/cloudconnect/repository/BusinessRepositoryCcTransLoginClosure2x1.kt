@@ -1,0 +1,34 @@
+package com.bridaro.cloudconnect.repository
+
+import android.text.TextUtils
+import com.bridaro.ccsdk.CCSdk
+import com.bridaro.cloudconnect.entity.CUserInfo
+import com.bridaro.cloudconnect.service.APIException
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import timber.log.Timber
+
+/**
+ * callback to parse the response from ccTransLogin
+ */
+internal class BusinessRepositoryCcTransLoginClosure2x1(
+    private val continuation: Continuation<CUserInfo>,
+    private val repository: BusinessRepository
+) : CCSdk.StringCallback {
+    @Override
+    override fun onCallback(json: String?) {
+        Timber.d("ccTransLogin::$json")
+        if (TextUtils.isEmpty(json)) {
+            continuation.resumeWithException(APIException(CCSdk.ccGetError()))
+        } else {
+            try {
+                val userInfo = repository.gson.fromJson(json, CUserInfo::class.java)
+                repository.saveCUserInfo(userInfo!!)
+                continuation.resume(userInfo)
+            } catch (e: Exception) {
+                continuation.resumeWithException(APIException(e.toString()))
+            }
+        }
+    }
+}

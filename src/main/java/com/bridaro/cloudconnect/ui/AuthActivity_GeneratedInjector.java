@@ -1,0 +1,5 @@
+package com.bridaro.cloudconnect.ui;
+
+public interface AuthActivity_GeneratedInjector {
+  void injectAuthActivity(AuthActivity authActivity);
+}

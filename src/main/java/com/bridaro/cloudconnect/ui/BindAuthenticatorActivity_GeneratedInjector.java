@@ -1,0 +1,5 @@
+package com.bridaro.cloudconnect.ui;
+
+public interface BindAuthenticatorActivity_GeneratedInjector {
+  void injectBindAuthenticatorActivity(BindAuthenticatorActivity bindAuthenticatorActivity);
+}

@@ -1,0 +1,5 @@
+package com.bridaro.cloudconnect.ui;
+
+public interface BindSecurityActivity_GeneratedInjector {
+  void injectBindSecurityActivity(BindSecurityActivity bindSecurityActivity);
+}

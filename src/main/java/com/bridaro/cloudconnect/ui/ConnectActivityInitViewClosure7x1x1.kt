@@ -1,0 +1,11 @@
+package com.bridaro.cloudconnect.ui
+
+import com.bridaro.cloudconnect.entity.Permission
+
+internal class ConnectActivityInitViewClosure7x1x1(private val activity: ConnectActivity) :
+    Function1<Permission, Unit> {
+
+    override fun invoke(permission: Permission) {
+        activity.showRequestPermission(permission)
+    }
+}

@@ -1,0 +1,5 @@
+package com.bridaro.cloudconnect.ui;
+
+public interface ConnectActivity_GeneratedInjector {
+  void injectConnectActivity(ConnectActivity connectActivity);
+}

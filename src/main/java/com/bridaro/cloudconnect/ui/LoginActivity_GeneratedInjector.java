@@ -1,0 +1,5 @@
+package com.bridaro.cloudconnect.ui;
+
+public interface LoginActivity_GeneratedInjector {
+  void injectLoginActivity(LoginActivity loginActivity);
+}

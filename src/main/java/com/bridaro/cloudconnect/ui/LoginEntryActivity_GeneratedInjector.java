@@ -1,0 +1,5 @@
+package com.bridaro.cloudconnect.ui;
+
+public interface LoginEntryActivity_GeneratedInjector {
+  void injectLoginEntryActivity(LoginEntryActivity loginEntryActivity);
+}

@@ -1,0 +1,5 @@
+package com.bridaro.cloudconnect.ui;
+
+public interface LoginPasswordActivity_GeneratedInjector {
+  void injectLoginPasswordActivity(LoginPasswordActivity loginPasswordActivity);
+}

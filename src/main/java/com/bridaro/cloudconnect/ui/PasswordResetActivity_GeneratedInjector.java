@@ -1,0 +1,5 @@
+package com.bridaro.cloudconnect.ui;
+
+public interface PasswordResetActivity_GeneratedInjector {
+  void injectPasswordResetActivity(PasswordResetActivity passwordResetActivity);
+}

@@ -1,0 +1,5 @@
+package com.bridaro.cloudconnect.ui;
+
+public interface SignUpActivity_GeneratedInjector {
+  void injectSignUpActivity(SignUpActivity signUpActivity);
+}

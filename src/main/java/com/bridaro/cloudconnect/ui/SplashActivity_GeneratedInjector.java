@@ -1,0 +1,5 @@
+package com.bridaro.cloudconnect.ui;
+
+public interface SplashActivity_GeneratedInjector {
+  void injectSplashActivity(SplashActivity splashActivity);
+}

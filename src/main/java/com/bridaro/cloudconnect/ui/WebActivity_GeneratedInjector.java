@@ -1,0 +1,5 @@
+package com.bridaro.cloudconnect.ui;
+
+public interface WebActivity_GeneratedInjector {
+  void injectWebActivity(WebActivity webActivity);
+}

@@ -1,0 +1,38 @@
+package com.bridaro.cloudconnect.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.bridaro.cloudconnect.entity.AuthList
+import com.bridaro.cloudconnect.entity.BaseResponse
+import com.bridaro.cloudconnect.repository.IBusinessRepository
+import java.io.IOException
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+
+class AuthViewModel @Inject constructor(private val businessRepository: IBusinessRepository): BaseViewModel() {
+
+    val authPermission = MutableLiveData<AuthList>()
+    fun getAuthPermission() {
+        viewModelScope.launch {
+            try {
+                val ccLogin = businessRepository.getAuthList()
+                authPermission.postValue(ccLogin)
+            } catch (e: IOException) {
+                onError(e)
+            }
+        }
+    }
+
+    val processRequest = MutableLiveData<BaseResponse>()
+    fun processRequest(request_id: String?, authorize: String) {
+        viewModelScope.launch {
+            try {
+                val ccLogin = businessRepository.processRequest(request_id, authorize)
+                processRequest.postValue(ccLogin)
+            } catch (e: IOException) {
+                onError(e)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.bridaro.cloudconnect.viewmodel;
+
+import androidx.hilt.lifecycle.ViewModelAssistedFactory;
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.StringKey;
+
+@dagger.Module
+public interface BindAuthenticatorViewModel_HiltModule {
+  @Binds
+  @IntoMap
+  @StringKey("com.bridaro.cloudconnect.viewmodel.BindAuthenticatorViewModel")
+  ViewModelAssistedFactory<? extends ViewModel> bind(
+      BindAuthenticatorViewModel_AssistedFactory factory);
+}

@@ -1,0 +1,16 @@
+package com.bridaro.cloudconnect.viewmodel;
+
+import androidx.hilt.lifecycle.ViewModelAssistedFactory;
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.StringKey;
+
+@dagger.Module
+public interface ConnectViewModel_HiltModule {
+  @Binds
+  @IntoMap
+  @StringKey("com.bridaro.cloudconnect.viewmodel.ConnectViewModel")
+  ViewModelAssistedFactory<? extends ViewModel> bind(ConnectViewModel_AssistedFactory factory);
+}

@@ -1,0 +1,5 @@
+package com.bridaro.libnx;
+
+public final class R {
+    private R() {}
+}
