@@ -26,7 +26,7 @@ interface IBusinessRepository {
     /**
      * get username
      */
-    abstract fun getUsername(): String
+    abstract fun getUsername(): String?
 
     /**
      * set up the keepAliveCallback
@@ -70,12 +70,12 @@ interface IBusinessRepository {
     /**
      * get userinfo
      */
-    fun cInfo(): CUserInfo
+    fun cInfo(): CUserInfo?
 
     /**
      * get userinfo
      */
-    fun mineInfo(): UserInfo
+    fun mineInfo(): UserInfo?
 
     /**
      * get the authentication

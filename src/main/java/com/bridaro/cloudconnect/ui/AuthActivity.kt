@@ -11,7 +11,7 @@ import com.bridaro.cloudconnect.viewmodel.AuthViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class AuthActivity : BaseActivity() {
+class AuthActivity : Hilt_AuthActivity() {
 
 
     private val viewModel : AuthViewModel by viewModels()
@@ -49,13 +49,13 @@ class AuthActivity : BaseActivity() {
             onBackPressed()
         }
         binding.srlRefresh.setOnRefreshListener {
-            viewModel.getAuthPermission_2()
+            viewModel.getAuthPermission()
         }
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.getAuthPermission_2()
+        viewModel.getAuthPermission()
 
     }
 

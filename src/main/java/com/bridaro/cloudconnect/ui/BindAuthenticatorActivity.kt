@@ -13,7 +13,7 @@ import com.bridaro.cloudconnect.viewmodel.BindAuthenticatorViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class BindAuthenticatorActivity : BaseActivity() {
+class BindAuthenticatorActivity : Hilt_BindAuthenticatorActivity() {
 	private lateinit var binding: ActivityBindAuthenticatorBinding
 	private val viewModel: BindAuthenticatorViewModel by viewModels()
 

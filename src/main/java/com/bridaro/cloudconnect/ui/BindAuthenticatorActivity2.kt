@@ -15,7 +15,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
 @AndroidEntryPoint
-class BindAuthenticatorActivity2 : BaseActivity() {
+class BindAuthenticatorActivity2 : Hilt_BindAuthenticatorActivity2() {
     private lateinit var binding: ActivityBindAuthenticator2Binding
     private val viewModel by viewModels<BindAuthenticatorViewModel>()
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -7,7 +7,7 @@ import com.bridaro.cloudconnect.viewmodel.BindSecurityViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class BindSecurityActivity : BaseActivity() {
+class BindSecurityActivity : Hilt_BindSecurityActivity() {
     private lateinit var binding: ActivityBindSecurityKeyBinding
     private val viewModel by viewModels<BindSecurityViewModel>()
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -10,7 +10,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
 @AndroidEntryPoint
-class BindSecurityActivity2 : BaseActivity() {
+class BindSecurityActivity2 : Hilt_BindSecurityActivity2() {
 
     private lateinit var binding: ActivityBindSecurityKey2Binding
     private val viewModel by viewModels<BindSecurityViewModel>()

@@ -36,7 +36,7 @@ import java.util.Locale
 import timber.log.Timber
 
 @AndroidEntryPoint
-class ConnectActivity : CustomErrorActivity() {
+class ConnectActivity : Hilt_ConnectActivity() {
     lateinit var binding: ActivityConnectBinding
     private lateinit var bottomBehavior: BottomSheetBehavior<View>
     private val viewModel: ConnectViewModel by viewModels()
@@ -141,7 +141,7 @@ class ConnectActivity : CustomErrorActivity() {
         viewModel.vpnConfig.observe(this) {
             when(it.ok) {
                 true -> {
-                    NxVpnService.setVpnConfig(it)
+                    NxVpnService.vpnConfig = it
                     startVPN()
                 }
                 else -> {
@@ -252,11 +252,11 @@ class ConnectActivity : CustomErrorActivity() {
         builder.setSpan(ForegroundColorSpan(resources.getColor(R.color.blue)), 39, 45, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         tv1.movementMethod = LinkMovementMethod.getInstance()
         tv1.text = builder
-        privacyView.findViewById<View>(R.id.tv_agree).setOnClickListener {
+        privacyView.findViewById<View>(R.id.tv_agree)!!.setOnClickListener {
             SharedPreferenceUtil.save(SplashActivity.SP_PRIVACY, SplashActivity.SP_AGREE, true, this)
             phoneDialog.dismiss()
         }
-        privacyView.findViewById<View>(R.id.tv_disagree).setOnClickListener {
+        privacyView.findViewById<View>(R.id.tv_disagree)!!.setOnClickListener {
             SharedPreferenceUtil.save(SplashActivity.SP_PRIVACY, SplashActivity.SP_AGREE, false, this)
             phoneDialog.dismiss()
             stopVpn()
@@ -287,7 +287,7 @@ class ConnectActivity : CustomErrorActivity() {
     private fun onLogout(msg: String? = null) {
         viewModel.logout()
         val intent = Intent(this, LoginActivity::class.java)
-        intent.putExtra(LoginActivity.USERNAME, viewModel.username)
+        intent.putExtra(LoginActivity.USERNAME, viewModel.getUsername())
         startActivity(intent)
         finish()
     }
@@ -316,7 +316,7 @@ class ConnectActivity : CustomErrorActivity() {
 
     override fun onResume() {
         super.onResume()
-        if (NxVpnService.isRunning())updateStatue(VpnStatue.connected)
+        if (NxVpnService.isRunning)updateStatue(VpnStatue.connected)
         else updateStatue(VpnStatue.stopped)
         viewModel.fetchUser()
     }

@@ -182,7 +182,7 @@ class ConnectActivity2 : Hilt_ConnectActivity2() {
     LocalBroadcastManager.getInstance(this)
       .registerReceiver(vpnStateReceiver, IntentFilter("BROADCAST_VPN_STATE"))
 
-    binding.includeSheet.tvId1.text = "DID:" + viewModel.uuid.uppercase()
+    binding.includeSheet.tvId1.text = "DID:" + viewModel.getUUID().uppercase()
 
     invalidateLine()
 
@@ -240,7 +240,7 @@ class ConnectActivity2 : Hilt_ConnectActivity2() {
     viewModel.logout()
 
     val intent = Intent(this, LoginEntryActivity::class.java)
-    intent.putExtra(LoginEntryActivity.USERNAME, viewModel.username)
+    intent.putExtra(LoginEntryActivity.USERNAME, viewModel.getUsername())
     startActivity(intent)
     finish()
 
@@ -250,7 +250,7 @@ class ConnectActivity2 : Hilt_ConnectActivity2() {
     Timber.d("reLogin")
 
     val intent = Intent(this, LoginEntryActivity::class.java)
-    intent.putExtra(LoginEntryActivity.USERNAME, viewModel.username)
+    intent.putExtra(LoginEntryActivity.USERNAME, viewModel.getUsername())
     intent.putExtra(LoginEntryActivity.ERROR_MSG, msg)
     startActivity(intent)
     finish()
@@ -277,7 +277,7 @@ class ConnectActivity2 : Hilt_ConnectActivity2() {
 
     connectedTime = SharedPreferenceUtil.get(SP_CONNECT, SP_CONNECT_TIME, this) as Long? ?: connectedTime
 
-    if (CCVpnService.isRunning()) {
+    if (CCVpnService.isRunning) {
       updateStatue(VpnStatue.connected)
       if (job !== null) {
         if (job?.isActive != true) {

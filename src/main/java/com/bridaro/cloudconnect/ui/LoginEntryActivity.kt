@@ -25,7 +25,7 @@ import javax.inject.Inject
 import timber.log.Timber
 
 @AndroidEntryPoint
-class LoginEntryActivity : BaseActivity() {
+class LoginEntryActivity : Hilt_LoginEntryActivity() {
 
     private lateinit var binding: ActivityLoginEntryBinding
 

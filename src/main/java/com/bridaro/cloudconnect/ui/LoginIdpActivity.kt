@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode
 import timber.log.Timber
 
 @AndroidEntryPoint
-class LoginIdpActivity : BaseMVActivity() {
+class LoginIdpActivity : Hilt_LoginIdpActivity() {
     private var idps = listOf<IDP>()
     private lateinit var binding: ActivityLoginIdpBinding
 
@@ -92,7 +92,7 @@ class LoginIdpActivity : BaseMVActivity() {
             finish()
         }
 
-        binding.tvId1.text = "DID:" + viewModel.uuid.uppercase(Locale.ROOT)
+        binding.tvId1.text = "DID:" + viewModel.getUUID().uppercase(Locale.ROOT)
         binding.tvVersion1.text = "v" + packageManager?.getPackageInfo(packageName, 0)?.versionName
     }
 
@@ -145,7 +145,7 @@ class LoginIdpActivity : BaseMVActivity() {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         val data: Uri? = intent?.data
         Timber.d("onNewIntent 回调 data: %s", data)

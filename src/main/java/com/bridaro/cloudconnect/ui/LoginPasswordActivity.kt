@@ -20,7 +20,7 @@ import timber.log.Timber
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class LoginPasswordActivity :BaseActivity() {
+class LoginPasswordActivity : Hilt_LoginPasswordActivity() {
     private lateinit var binding: ActivityLoginPasswordBinding
 
     @Inject

@@ -10,7 +10,7 @@ import com.bridaro.cloudconnect.viewmodel.PasswordResetViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class PasswordResetActivity : BaseActivity() {
+class PasswordResetActivity : Hilt_PasswordResetActivity() {
     private lateinit var binding : ActivityPasswordResetBinding
     private val viewModel : PasswordResetViewModel by viewModels()
     override fun onCreate(savedInstanceState: Bundle?) {

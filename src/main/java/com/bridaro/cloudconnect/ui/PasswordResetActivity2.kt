@@ -10,7 +10,7 @@ import com.bridaro.cloudconnect.viewmodel.PasswordResetViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class PasswordResetActivity2 : BaseActivity() {
+class PasswordResetActivity2 : Hilt_PasswordResetActivity2() {
     private lateinit var binding: ActivityPasswordReset2Binding
     private val viewModel by viewModels<PasswordResetViewModel>()
     private var username = ""

@@ -12,7 +12,7 @@ import com.bridaro.cloudconnect.viewmodel.RegisterViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class RegisterActivity : BaseActivity() {
+class RegisterActivity : Hilt_RegisterActivity() {
 
     private val viewModel: RegisterViewModel by viewModels()
     private lateinit var binding: ActivityRegisterAccountBinding

@@ -11,7 +11,7 @@ import com.bridaro.cloudconnect.viewmodel.RegisterViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class SignUpActivity : BaseActivity() {
+class SignUpActivity : Hilt_SignUpActivity() {
 
 
     private val viewModel: RegisterViewModel by viewModels()

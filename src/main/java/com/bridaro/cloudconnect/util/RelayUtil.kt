@@ -1,7 +1,7 @@
 package com.bridaro.cloudconnect.util
 
 import java.nio.ByteBuffer
-import org.apaches.commons.codec.digest.DigestUtils
+import org.apache.commons.codec.digest.DigestUtils
 
 object RelayUtil {
     private val relay_key = byteArrayOf(0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00)

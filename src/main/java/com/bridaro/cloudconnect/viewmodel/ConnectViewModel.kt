@@ -48,7 +48,7 @@ class ConnectViewModel @Inject constructor(
         return businessRepository.getUUID()
     }
 
-    fun getUsername(): String {
+    fun getUsername(): String? {
         return businessRepository.getUsername()
     }
 

@@ -14,8 +14,8 @@ class SplashViewModel @Inject constructor(private val businessRepository: IBusin
     
     val cUser = MutableLiveData<CUserInfo?>()
 
-    fun getUsername(): String {
-        return businessRepository.username
+    fun getUsername(): String? {
+        return businessRepository.getUsername()
     }
 
     /**
@@ -28,10 +28,10 @@ class SplashViewModel @Inject constructor(private val businessRepository: IBusin
                 if (userInfo.username != null) {
                     user.postValue(userInfo)
                 } else {
-                    user.postValue(UserInfo(username = businessRepository.username))
+                    user.postValue(UserInfo(username = businessRepository.getUsername()))
                 }
             } catch (e: Exception) {
-                user.postValue(UserInfo(username = businessRepository.username))
+                user.postValue(UserInfo(username = businessRepository.getUsername()))
             }
         }
     }
@@ -50,6 +50,6 @@ class SplashViewModel @Inject constructor(private val businessRepository: IBusin
      * 是否登录
      */
     fun isLogin():Boolean {
-        return businessRepository.isLogin
+        return businessRepository.isLogin()
     }
 }

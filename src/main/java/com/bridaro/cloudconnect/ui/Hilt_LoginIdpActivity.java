@@ -1,0 +1,13 @@
+package com.bridaro.cloudconnect.ui;
+
+import dagger.hilt.internal.UnsafeCasts;
+
+/**
+ * A generated base class to be extended by the @dagger.hilt.android.AndroidEntryPoint annotated class.
+ */
+public abstract class Hilt_LoginIdpActivity extends Hilt_BaseActivity {
+  @Override
+  protected void inject(Object component) {
+    ((LoginIdpActivity_GeneratedInjector) component).injectLoginIdpActivity(UnsafeCasts.<LoginIdpActivity>unsafeCast(this));
+  }
+}
