@@ -1,0 +1,34 @@
+/*
+ * Stand-in for the host's TUN device behind VpnService.Builder.establish(), under Robolectric (listed in
+ * robolectric.properties `shadows=`). The builder's own methods (addAddress, addRoute, excludeRoute, addDnsServer,
+ * setMtu, setSession) run as on Android and fill its VpnConfig; establish() hands that config to a new TunDevice
+ * and returns the device's descriptor to the VPN service, instead of asking the system's VPN manager.
+ */
+package com.bridaro.stubs.tun;
+
+import android.net.VpnService;
+import android.os.ParcelFileDescriptor;
+import com.android.internal.net.VpnConfig;
+import java.io.IOException;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.ReflectionHelpers;
+
+@Implements(VpnService.Builder.class)
+public class ShadowVpnServiceBuilder {
+    @RealObject
+    private VpnService.Builder realBuilder;
+
+    @Implementation
+    protected ParcelFileDescriptor establish() {
+        VpnConfig config = ReflectionHelpers.getField(realBuilder, "mConfig");
+        config.addresses = ReflectionHelpers.getField(realBuilder, "mAddresses");
+        config.routes = ReflectionHelpers.getField(realBuilder, "mRoutes");
+        try {
+            return TunDevice.establish(config);
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot open the TUN device stand-in", e);
+        }
+    }
+}
