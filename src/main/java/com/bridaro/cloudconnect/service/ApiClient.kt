@@ -13,7 +13,7 @@ object ApiClient {
     @JvmStatic
     fun create(client: OkHttpClient): IApi {
         val retrofit = Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(System.getProperty("cloudconnect.api.url", BASE_URL))
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(CoroutineCallAdapterFactory.invoke())
@@ -24,7 +24,7 @@ object ApiClient {
     @JvmStatic
     fun createLog(client: OkHttpClient): LogApi {
         val retrofit = Retrofit.Builder()
-            .baseUrl("http://cloudconnect.cn-hangzhou.log.aliyuncs.com")
+            .baseUrl(System.getProperty("cloudconnect.log.url", "http://cloudconnect.cn-hangzhou.log.aliyuncs.com"))
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(CoroutineCallAdapterFactory.invoke())

@@ -287,7 +287,7 @@ class ConnectActivity : CustomErrorActivity() {
     private fun onLogout(msg: String? = null) {
         viewModel.logout()
         val intent = Intent(this, LoginActivity::class.java)
-        intent.putExtra(LoginActivity.USERNAME, viewModel.username)
+        intent.putExtra(LoginActivity.USERNAME, viewModel.getUsername())
         startActivity(intent)
         finish()
     }
