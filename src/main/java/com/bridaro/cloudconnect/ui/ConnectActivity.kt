@@ -89,6 +89,7 @@ class ConnectActivity : Hilt_ConnectActivity() {
         binding.includeSheet.rlSheet1.visibility = View.GONE
         binding.includeSheet.rlSheet2.visibility = View.VISIBLE
         bottomBehavior.state = BottomSheetBehavior.STATE_EXPANDED
+        viewModel.getAppList()
     }
 
     private fun initView() {
