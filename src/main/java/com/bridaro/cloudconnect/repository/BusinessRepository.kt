@@ -116,23 +116,23 @@ class BusinessRepository(
     private val version = context.packageManager.getPackageInfo(context.packageName, 0).versionName
     private val keyMap = RSAUtils.createKeys(1024)
 
-    override suspend fun signUpSendCode(phone: String?, groupName: String?): BaseResponse {
+    override suspend fun signUpSendCode(phone: String, groupName: String): BaseResponse {
         return api.captchaSignUpSend(CaptchaSignUpReq("signup_sendcode", phone, groupName, null, language))
     }
 
-    override suspend fun resetSendCode(username: String?): BaseResponse {
+    override suspend fun resetSendCode(username: String): BaseResponse {
         return api.captchaResetSend(CaptchaRestReq("reset_sendcode", username, null, language))
     }
 
     override suspend fun resetCheckCode(
-        username: String?,
-        code: String?
+        username: String,
+        code: String
     ): BaseResponse {
         return api.captchaResetSend(CaptchaRestReq("resetPassword", username, code, language))
     }
 
 
-    override suspend fun resetPassword(username: String?, newPassword: String?): BaseResponse {
+    override suspend fun resetPassword(username: String, newPassword: String): BaseResponse {
         return api.resetPassword(ResetPasswordReq("setNewPassword", username, newPassword, language))
     }
 
@@ -147,7 +147,7 @@ class BusinessRepository(
         return result
     }
 
-    override suspend fun postConnectLog(isp: String?, s: String?) {
+    override suspend fun postConnectLog(isp: String, s: String) {
         try {
             if (vpnStartTime == 0L) return
             val duration = System.currentTimeMillis() - vpnStartTime
@@ -168,7 +168,7 @@ class BusinessRepository(
         return api.checkCon(req)
     }
 
-    override suspend fun setU2f(username: String?, u2f: String?): BaseResponse {
+    override suspend fun setU2f(username: String, u2f: String): BaseResponse {
         return api.setU2f(SetU2fReq("setu2f", mUserInfo?.username, u2f, language))
     }
 
@@ -180,11 +180,11 @@ class BusinessRepository(
         return api.getAuthList(GetAuthList("getAuthList", mUserInfo?.username, uuid, mUserInfo?.secret, language))
     }
 
-    override suspend fun processRequest(request_id: String?,authorize: String?): BaseResponse {
+    override suspend fun processRequest(request_id: String?,authorize: String): BaseResponse {
         return api.processRequest(ProcessRequest("processRequest", mUserInfo?.username, uuid, mUserInfo?.secret, request_id, authorize, language))
     }
 
-    override suspend fun requestAppAuth(app: String?, times: String?): BaseResponse {
+    override suspend fun requestAppAuth(app: String?, times: String): BaseResponse {
         return api.requestAppAuth(RequestAppAuth("requestAppAuth", mUserInfo?.username, uuid, mUserInfo?.secret, app, times, language))
     }
 
@@ -192,7 +192,7 @@ class BusinessRepository(
         return cUserInfo != null
     }
 
-    override suspend fun setTotp(username: String?, totp: String?): BaseResponse {
+    override suspend fun setTotp(username: String, totp: String): BaseResponse {
         return api.setTotp(SetTotpReq("settotp", mUserInfo?.username, totp, language))
     }
 
@@ -204,15 +204,15 @@ class BusinessRepository(
         return SharedPreferenceUtil.get(SP_LOGIN, KEY_USERNAME, context) as String?
     }
 
-    override suspend fun signUpCheckCode(phone: String?, groupname: String?, code: String?): BaseResponse {
+    override suspend fun signUpCheckCode(phone: String, groupname: String, code: String): BaseResponse {
         return api.captchaSignUpSend(CaptchaSignUpReq("signup_checkcode", phone, groupname, code, language))
     }
 
-    override suspend fun signUp(username: String?, nickname: String?, comment: String?, password: String?): BaseResponse {
+    override suspend fun signUp(username: String, nickname: String?, comment: String?, password: String): BaseResponse {
         return api.signUp(SignUpReq("signup",username, nickname, comment, password, language))
     }
 
-    override suspend fun login(username: String?, password: String?, totp: String?, u2f: String?): UserInfo {
+    override suspend fun login(username: String, password: String, totp: String?, u2f: String?): UserInfo {
         val loginReq = LoginReq(
             "login", username, password, totp, u2f, deviceType, uuid, null, version, language
         )
@@ -384,7 +384,7 @@ class BusinessRepository(
         keepAliveCallback = call
     }
 
-    override suspend fun idpLogin(url: HttpUrl, code: String?): CUserInfo = suspendCoroutine { continuation ->
+    override suspend fun idpLogin(url: HttpUrl, code: String): CUserInfo = suspendCoroutine { continuation ->
         val callUrl = url.newBuilder()
             .addQueryParameter("authCode", code)
             .addQueryParameter("code", code)
@@ -430,8 +430,8 @@ class BusinessRepository(
     }
 
     override suspend fun ccLogin(
-        username: String?,
-        password: String?,
+        username: String,
+        password: String,
         totp: String?,
         u2f: String?
     ): CUserInfo = suspendCoroutine { continuation ->
@@ -439,42 +439,42 @@ class BusinessRepository(
         CCSdk.ccLogin(username, password, totp, u2f, BusinessRepositoryCcLoginClosure2x1(continuation, this))
     }
 
-    override suspend fun ccGetAuthentication(username: String?): CAuth = suspendCoroutine { continuation ->
+    override suspend fun ccGetAuthentication(username: String): CAuth = suspendCoroutine { continuation ->
         Timber.d("ccGetAuthentication::$username")
         CCSdk.ccGetAuthentication(username, BusinessRepositoryCcGetAuthenticationClosure2x1(continuation, this))
     }
 
-    override suspend fun ccSendResetPasswordCode(username: String?): CResponse = suspendCoroutine { continuation ->
+    override suspend fun ccSendResetPasswordCode(username: String): CResponse = suspendCoroutine { continuation ->
         Timber.d("ccSendResetPasswordCode::$username")
         CCSdk.ccSendResetPasswordCode(username, BusinessRepositoryCcSendResetPasswordCodeClosure2x1(continuation))
     }
 
-    override suspend fun ccCheckResetPasswordCode(username: String?, code: String?): CResponse = suspendCoroutine { continuation ->
+    override suspend fun ccCheckResetPasswordCode(username: String, code: String): CResponse = suspendCoroutine { continuation ->
         Timber.d("ccCheckResetPasswordCode::$username")
         CCSdk.ccCheckResetPasswordCode(username, code, BusinessRepositoryCcCheckResetPasswordCodeClosure2x1(continuation))
     }
 
-    override suspend fun ccSetNewPassword(username: String?, password: String?): CResponse = suspendCoroutine { continuation ->
+    override suspend fun ccSetNewPassword(username: String, password: String): CResponse = suspendCoroutine { continuation ->
         Timber.d("ccSetNewPassword::$username")
         CCSdk.ccSetNewPassword(username, password, BusinessRepositoryCcSetNewPasswordClosure2x1(continuation))
     }
 
-    override suspend fun ccSendSignupCode(groupName: String?, phone: String?): CResponse = suspendCoroutine { continuation ->
+    override suspend fun ccSendSignupCode(groupName: String, phone: String): CResponse = suspendCoroutine { continuation ->
         Timber.d("ccSendSignupCode::$groupName::$phone")
         CCSdk.ccSendSignupCode(groupName, phone, BusinessRepositoryCcSendSignupCodeClosure2x1(continuation))
     }
 
-    override suspend fun ccCheckSignupCode(groupName: String?, phone: String?, code: String?): CResponse = suspendCoroutine { continuation ->
+    override suspend fun ccCheckSignupCode(groupName: String, phone: String, code: String): CResponse = suspendCoroutine { continuation ->
         Timber.d("ccSendSignupCode::$groupName::$phone::$code")
         CCSdk.ccCheckSignupCode(groupName, phone, code, BusinessRepositoryCcCheckSignupCodeClosure2x1(continuation))
     }
 
     override suspend fun ccSignup(
-        groupName: String?,
-        phone: String?,
-        password: String?,
-        name: String?,
-        comment: String?
+        groupName: String,
+        phone: String,
+        password: String,
+        name: String,
+        comment: String
     ): CResponse = suspendCoroutine { continuation ->
         Timber.d("ccSignup::$groupName::$phone::$name::$comment")
         CCSdk.ccSignup(

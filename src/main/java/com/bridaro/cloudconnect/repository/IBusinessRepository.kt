@@ -42,15 +42,15 @@ interface IBusinessRepository {
      * Login
      */
     suspend fun ccLogin(
-        username: String?,
-        password: String?,
+        username: String,
+        password: String,
         totp: String?,
         u2f: String?
     ): CUserInfo
 
     suspend fun login(
-        username: String?,
-        password: String?,
+        username: String,
+        password: String,
         totp: String?,
         u2f: String?
     ): UserInfo
@@ -80,7 +80,7 @@ interface IBusinessRepository {
     /**
      * get the authentication
      */
-    suspend fun ccGetAuthentication(username: String?): CAuth
+    suspend fun ccGetAuthentication(username: String): CAuth
 
     /**
      * get the authentication list
@@ -100,12 +100,12 @@ interface IBusinessRepository {
     /**
      * set TOTP
      */
-    suspend fun setTotp(username: String?, totp: String?): BaseResponse
+    suspend fun setTotp(username: String, totp: String): BaseResponse
 
     /**
      * set U2F
      */
-    suspend fun setU2f(username: String?, u2f: String?): BaseResponse
+    suspend fun setU2f(username: String, u2f: String): BaseResponse
 
     /**
      * Get VPN Configuration
@@ -115,63 +115,63 @@ interface IBusinessRepository {
     /**
      * idp login
      */
-    suspend fun idpLogin(url: HttpUrl, code: String?): CUserInfo
+    suspend fun idpLogin(url: HttpUrl, code: String): CUserInfo
 
     /**
      * post Log
      */
-    suspend fun postConnectLog(isp: String?, result: String?)
+    suspend fun postConnectLog(isp: String, result: String)
 
     /**
      * reset Send Code
      */
-    suspend fun resetSendCode(username: String?): BaseResponse
+    suspend fun resetSendCode(username: String): BaseResponse
 
     /**
      * reset function check the Code
      */
-    suspend fun resetCheckCode(username: String?, code: String?): BaseResponse
+    suspend fun resetCheckCode(username: String, code: String): BaseResponse
 
     /**
      * reset password
      */
-    suspend fun resetPassword(username: String?, newPassword: String?): BaseResponse
+    suspend fun resetPassword(username: String, newPassword: String): BaseResponse
 
     /**
      * ccSignup
      */
     suspend fun ccSignup(
-        groupName: String?,
-        phone: String?,
-        password: String?,
-        name: String?,
-        comment: String?
+        groupName: String,
+        phone: String,
+        password: String,
+        name: String,
+        comment: String
     ): CResponse
 
     /**
      * signup check code
      */
-    suspend fun ccCheckSignupCode(groupName: String?, phone: String?, code: String?): CResponse
+    suspend fun ccCheckSignupCode(groupName: String, phone: String, code: String): CResponse
 
     /**
      * signup send code
      */
-    suspend fun ccSendSignupCode(groupName: String?, phone: String?): CResponse
+    suspend fun ccSendSignupCode(groupName: String, phone: String): CResponse
 
     /**
      * sign up
      */
-    suspend fun signUp(username: String?, nickname: String?, comment: String?, password: String?): BaseResponse
+    suspend fun signUp(username: String, nickname: String?, comment: String?, password: String): BaseResponse
 
     /**
      * sign up check code
      */
-    suspend fun signUpCheckCode(phone: String?, groupname: String?, code: String?): BaseResponse
+    suspend fun signUpCheckCode(phone: String, groupname: String, code: String): BaseResponse
 
     /**
      * signup send code
      */
-    suspend fun signUpSendCode(phone: String?, groupName: String?): BaseResponse
+    suspend fun signUpSendCode(phone: String, groupName: String): BaseResponse
 
     /**
      * set start time
@@ -191,25 +191,25 @@ interface IBusinessRepository {
     /**
      * process the request.
      */
-    suspend fun processRequest(request_id: String?, authorize: String?): BaseResponse?
+    suspend fun processRequest(request_id: String?, authorize: String): BaseResponse?
 
     /**
      * request App auth
      */
-    suspend fun requestAppAuth(app: String?, times: String?): BaseResponse
+    suspend fun requestAppAuth(app: String?, times: String): BaseResponse
 
     /**
      *ccCheckResetPasswordCode
      */
-    suspend fun ccCheckResetPasswordCode(username: String?, code: String?): CResponse
+    suspend fun ccCheckResetPasswordCode(username: String, code: String): CResponse
 
     /**
      *ccSendResetPasswordCode
      */
-    suspend fun ccSendResetPasswordCode(username: String?): CResponse
+    suspend fun ccSendResetPasswordCode(username: String): CResponse
 
     /**
      *ccSetNewPassword
      */
-    suspend fun ccSetNewPassword(username: String?, password: String?): CResponse
+    suspend fun ccSetNewPassword(username: String, password: String): CResponse
 }

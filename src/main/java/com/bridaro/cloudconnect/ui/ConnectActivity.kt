@@ -241,7 +241,7 @@ class ConnectActivity : Hilt_ConnectActivity() {
         phoneDialog.setCanceledOnTouchOutside(false)
         phoneDialog.show()
         val privacyView = layoutInflater.inflate(R.layout.dialog_agreement, null)
-        val tv1: TextView = privacyView.findViewById(R.id.tv_tip1)
+        val tv1: TextView = privacyView.findViewById(R.id.tv_tip1)!!
         val builder = SpannableStringBuilder()
         builder.append(resources.getString(R.string.agreement_tip1))
         val span1 = ConnectActivityShowPrivacyClosure(phoneDialog, this)
