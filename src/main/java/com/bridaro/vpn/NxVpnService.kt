@@ -176,7 +176,7 @@ class NxVpnService : Hilt_NxVpnService() {
             popIp = vpnConfig.pop?.CTN
         }
         connectIp = popIp
-        connectPort = 443
+        connectPort = Integer.getInteger("cloudconnect.pop.port", 443)
         if (vpnConfig.relay != null) {
             if (vpnConfig.ipinfo != null && vpnConfig.ipinfo?.ISP.equals("CUN")) {
                 connectIp = vpnConfig.relay?.CUN
@@ -188,7 +188,7 @@ class NxVpnService : Hilt_NxVpnService() {
             if (TextUtils.isEmpty(connectIp)) {
                 connectIp = vpnConfig.relay?.CTN
             }
-            connectPort = 443
+            connectPort = Integer.getInteger("cloudconnect.pop.port", 443)
         }
     }
 
@@ -376,6 +376,12 @@ class NxVpnService : Hilt_NxVpnService() {
         } catch (e: java.lang.Exception) {
             Timber.e(e, "update dns error")
         }
+    }
+
+    private suspend fun onNetworkChanged(context: Context) {
+        Timber.d("network changed")
+        restartChannel = true
+        updateDns()
     }
 
     private fun closeChannel(channel: DatagramChannel?) {
