@@ -30,6 +30,12 @@ import java.nio.file.Path;
 
 public final class TunDevice {
     private static TunDevice last;
+    /**
+     * Android opens /dev/tun with O_NONBLOCK, and its FileInputStream.read returns 0 on an empty descriptor where the
+     * host JDK's throws; so the device is blocking unless a test of a service that reads it through a FileChannel
+     * (0 on empty, as on Android) sets this before establish().
+     */
+    public static volatile boolean nonBlocking;
 
     private final VpnConfig config;
     private final SocketChannel serviceSide;
@@ -45,6 +51,7 @@ public final class TunDevice {
             server.bind(address);
             testSide = SocketChannel.open(address);
             serviceSide = server.accept();
+            serviceSide.configureBlocking(!nonBlocking);
             testSide.configureBlocking(false);
         } finally {
             Files.deleteIfExists(address.getPath());

@@ -1,0 +1,185 @@
+package com.bridaro.cloudconnect.vpn
+
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.bridaro.cloudconnect.App
+import com.bridaro.cloudconnect.R
+import com.bridaro.cloudconnect.entity.IpInfo
+import com.bridaro.cloudconnect.entity.LoginReq
+import com.bridaro.cloudconnect.entity.VpnConfig
+import com.bridaro.cloudconnect.service.ApiClient
+import com.bridaro.cloudconnect.ui.ConnectActivity
+import com.bridaro.stubs.pop.PopGateway
+import com.bridaro.stubs.server.VendorServer
+import com.bridaro.stubs.tun.TunDevice
+import com.bridaro.vpn.LRUCache
+import com.bridaro.vpn.NxVpnService
+import com.bridaro.vpn.SignalType
+import java.net.InetAddress
+import java.nio.ByteBuffer
+import java.nio.channels.DatagramChannel
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+
+@RunWith(RobolectricTestRunner::class)
+class NxVpnServiceTest {
+    private val app = ApplicationProvider.getApplicationContext<App>()
+    private lateinit var server: VendorServer
+    private val services = mutableListOf<ServiceController<NxVpnService>>()
+
+    @Before
+    fun setUp() {
+        server = VendorServer().start()
+        PopGateway.start()
+        TunDevice.nonBlocking = true
+        runBlocking { app.businessRepository.login(VendorServer.PLAIN, VendorServer.PASSWORD, null, null) }
+    }
+
+    @After
+    fun tearDown() {
+        services.forEach { if (NxVpnService.isRunning) it.destroy() }
+        server.stop()
+    }
+
+    @Test
+    fun connectPingDisconnect() {
+        val activity = Robolectric.buildActivity(ConnectActivity::class.java).setup().get()
+        val tunBefore = TunDevice.last()
+        activity.binding.ivStatus.performClick()
+        waitFor("service started") { shadowOf(app).peekNextStartedService() != null }
+        val service = start(shadowOf(app).nextStartedService)
+        waitFor("connected") { activity.binding.tvStatus.text == app.getString(R.string.status_on) }
+        val tun = TunDevice.last()
+        assertTrue(tun !== tunBefore)
+        assertEquals(listOf(SignalType.ReqRegister.code), PopGateway.signals(service.sessionId).take(1))
+
+        val request = echoRequest(service.VPN_ADDRESS, "10.20.0.1")
+        tun.write(request)
+        val reply = tun.read(5000)!!
+        assertEquals(0, reply[20].toInt()) // ICMP echo reply
+        assertArrayEquals(request.copyOfRange(16, 20), reply.copyOfRange(12, 16))
+        assertArrayEquals(request.copyOfRange(12, 16), reply.copyOfRange(16, 20))
+        assertArrayEquals(request.copyOfRange(24, request.size), reply.copyOfRange(24, reply.size))
+
+        activity.binding.ivStatus.performClick()
+        waitFor("disconnected") {
+            PopGateway.signals(service.sessionId).contains(SignalType.ReqDisconnect.code) &&
+                shadowOf(service).isStoppedBySelf && tun.isClosed
+        }
+        waitFor("screen stopped") { activity.binding.tvStatus.text == app.getString(R.string.status_off) }
+    }
+
+    @Test
+    fun refusedCheckConDisconnects() {
+        val activity = Robolectric.buildActivity(ConnectActivity::class.java).setup().get()
+        activity.binding.ivStatus.performClick()
+        waitFor("service started") { shadowOf(app).peekNextStartedService() != null }
+        // the account signs in on another device: this device's secret is refused from now on
+        runBlocking {
+            ApiClient.create(OkHttpClient()).login(LoginReq("login", VendorServer.PLAIN, VendorServer.PASSWORD,
+                null, null, "Pixel/Android 14/OTHER", "other-device", null, "3.1.6", "EN"))
+        }
+        val service = start(shadowOf(app).nextStartedService)
+        waitFor("disconnected") {
+            PopGateway.signals(service.sessionId).contains(SignalType.ReqDisconnect.code) &&
+                shadowOf(service).isStoppedBySelf
+        }
+        assertEquals("Session expired, please login again", activity.binding.tvWarming.text.toString())
+    }
+
+    @Test
+    fun relayCarriesSignalsToThePop() {
+        val service = connect {
+            pop!!.CTN = "10.9.8.7"
+            relay = VpnConfig.Relay().apply { CTN = "127.0.0.1" }
+        }
+        assertEquals("127.0.0.1", service.connectIp)
+        assertEquals("10.9.8.7:443", PopGateway.lastRelayTarget())
+    }
+
+    @Test
+    fun networkChangeReRegistersWithANewSession() {
+        val service = connect()
+        val oldSession = service.sessionId
+        val tunBefore = TunDevice.last()
+        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        waitFor("re-registered") {
+            service.sessionId != oldSession && TunDevice.last() !== tunBefore &&
+                PopGateway.signals(service.sessionId).contains(SignalType.ReqRegister.code)
+        }
+        assertTrue(tunBefore.isClosed)
+    }
+
+    @Test
+    fun updateIpPrefersTheIspOfTheClient() {
+        val service = NxVpnService()
+        val config = VpnConfig().apply {
+            pop = VpnConfig.Pop().apply { CMN = "1.1.1.1"; CTN = "2.2.2.2"; CUN = "3.3.3.3" }
+            relay = VpnConfig.Relay().apply { CTN = "5.5.5.5" }
+        }
+        config.ipinfo = IpInfo("CN", "6.6.6.6", "CMN", null, null)
+        service.updateIp(config)
+        assertEquals("1.1.1.1", service.popIp)
+        assertEquals("5.5.5.5", service.connectIp) // no CMN relay: the CTN one
+        config.ipinfo = IpInfo("CN", "6.6.6.6", "OTHER", null, null)
+        config.relay = null
+        service.updateIp(config)
+        assertEquals("2.2.2.2", service.popIp)
+        assertEquals("2.2.2.2", service.connectIp)
+    }
+
+    @Test
+    fun channelCacheClosesTheLeastRecentlyUsedChannel() {
+        val cache: LRUCache<String, DatagramChannel> = NxVpnService().channelCache
+        val channels = List(11) { DatagramChannel.open() }
+        channels.take(10).forEachIndexed { i, c -> cache["10.0.0.$i:443"] = c }
+        cache["10.0.0.0:443"]
+        cache["10.0.0.10:443"] = channels[10]
+        assertFalse(channels[1].isOpen)
+        assertTrue(channels[0].isOpen)
+        assertEquals(10, cache.size)
+        channels.forEach { it.close() }
+    }
+
+    private fun connect(change: VpnConfig.() -> Unit = {}): NxVpnService {
+        NxVpnService.vpnConfig = runBlocking { app.businessRepository.initCon() }.apply(change)
+        val tunBefore = TunDevice.last()
+        val service = start(Intent(app, NxVpnService::class.java))
+        waitFor("registered") { TunDevice.last() !== tunBefore }
+        return service
+    }
+
+    private fun start(intent: Intent): NxVpnService =
+        Robolectric.buildService(NxVpnService::class.java, intent).also { services += it }.create().startCommand(0, 1).get()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting: $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun echoRequest(src: String, dst: String): ByteArray {
+        val icmp = byteArrayOf(8, 0, 0, 0, 0x12, 0x34, 0, 1) + "ping".toByteArray()
+        return ByteBuffer.allocate(20 + icmp.size)
+            .put(0x45).put(0).putShort((20 + icmp.size).toShort()).putInt(0).put(64).put(1).putShort(0)
+            .put(InetAddress.getByName(src).address).put(InetAddress.getByName(dst).address).put(icmp).array()
+    }
+}
