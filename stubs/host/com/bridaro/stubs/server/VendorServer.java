@@ -3,11 +3,15 @@
  *   POST /aaa/                          IApi, dispatched by the request's "action" (service/ApiAction), sign checked
  *   GET  /logstores/cloudconnect/track  LogApi.postConnectLog, recorded
  *   PUT/POST /logs/...                  debug log uploads, recorded
+ *   /idp/                               the IdP callback (com.bridaro.stubs.cc.IdpCallback)
  * State: an in-memory account table seeded with the "2.0" accounts below (password PASSWORD for all),
  * verification codes it makes (printed, lastCode()), sessions, app grants and access requests.
+ * initConnectSession hands each session it issues to the POP stand-in (PopGateway.register).
  */
 package com.bridaro.stubs.server;
 
+import com.bridaro.stubs.cc.IdpCallback;
+import com.bridaro.stubs.pop.PopGateway;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -133,6 +137,7 @@ public class VendorServer {
             }
             send(ex, "{}");
         });
+        http.createContext("/idp/", new IdpCallback());
         http.start();
         System.setProperty("cloudconnect.api.url", baseUrl());
         System.setProperty("cloudconnect.log.url", baseUrl());
@@ -371,8 +376,7 @@ public class VendorServer {
         long session = random.nextLong() & 0xFFFFFFFFFFFFL;
         String tkey = hex(32);
         String nonce = hex(12);
-        // TODO: com.bridaro.stubs.pop.PopGateway (helper nx) is not on main yet:
-        // PopGateway.register(session, ALGORITHM, tkey, nonce);
+        PopGateway.register(session, ALGORITHM, tkey, nonce);
         System.out.println("[VendorServer] session " + session + " for " + a.username + " tkey " + tkey + " nonce " + nonce);
         JsonObject res = ok(null);
         res.addProperty("algorithm", ALGORITHM);
@@ -546,7 +550,7 @@ public class VendorServer {
 
     /** the message that makes the app send the user back to login (contains R.string.login_again) */
     private static String loginAgain(JsonObject r) {
-        return "CN".equals(str(r, "language")) ? "会话已失效，请重新登录" : "Session expired, please login again";
+        return "Session expired. Please log in again";
     }
 
     private static JsonObject user(Account a, JsonObject res) {
