@@ -203,8 +203,8 @@ class NxVpnService : Hilt_NxVpnService() {
             val session = RSAUtils.privateDecrypt(it.sessionid,
                 RSAUtils.getPrivateKey(businessRepository.privateKey()))
             sessionId = session.toLong()
-            NxVPN.initEn(it.algorithm, decodeTKey, it.nonce)
-            NxVPN.initDe(it.algorithm, decodeTKey, it.nonce)
+            NxVPN.initEn(it.algorithm!!, decodeTKey, it.nonce!!)
+            NxVPN.initDe(it.algorithm!!, decodeTKey, it.nonce!!)
             header = NxVPN.payload(sessionId, 0x0F, 0xDE)
         }
     }

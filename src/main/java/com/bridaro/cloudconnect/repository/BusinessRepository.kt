@@ -147,7 +147,7 @@ class BusinessRepository(
         return result
     }
 
-    override suspend fun postConnectLog(isp: String, s: String) {
+    override suspend fun postConnectLog(isp: String?, s: String) {
         try {
             if (vpnStartTime == 0L) return
             val duration = System.currentTimeMillis() - vpnStartTime

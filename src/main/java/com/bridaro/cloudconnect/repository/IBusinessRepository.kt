@@ -120,7 +120,7 @@ interface IBusinessRepository {
     /**
      * post Log
      */
-    suspend fun postConnectLog(isp: String, result: String)
+    suspend fun postConnectLog(isp: String?, result: String)
 
     /**
      * reset Send Code
