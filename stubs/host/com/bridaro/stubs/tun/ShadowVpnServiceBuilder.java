@@ -6,10 +6,12 @@
  */
 package com.bridaro.stubs.tun;
 
+import android.content.pm.PackageManager;
 import android.net.VpnService;
 import android.os.ParcelFileDescriptor;
 import com.android.internal.net.VpnConfig;
 import java.io.IOException;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -19,6 +21,12 @@ import org.robolectric.util.ReflectionHelpers;
 public class ShadowVpnServiceBuilder {
     @RealObject
     private VpnService.Builder realBuilder;
+
+    /** As on Android, an app named in add(Dis)allowedApplication must be installed; asked of the app's package manager. */
+    @Implementation
+    protected void verifyApp(String packageName) throws PackageManager.NameNotFoundException {
+        RuntimeEnvironment.getApplication().getPackageManager().getApplicationInfo(packageName, 0);
+    }
 
     @Implementation
     protected ParcelFileDescriptor establish() {

@@ -1,9 +1,11 @@
 package com.bridaro.cloudconnect.vpn
 
+import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import com.bridaro.cloudconnect.App
 import com.bridaro.cloudconnect.R
 import com.bridaro.cloudconnect.entity.IpInfo
@@ -33,12 +35,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.experimental.LazyApplication
 
+/** Job 16 and its branches; the app starts after the REST stand-in so ApiClient reads its URL. */
 @RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class NxVpnServiceTest {
-    private val app = ApplicationProvider.getApplicationContext<App>()
+    private val app get() = RuntimeEnvironment.getApplication() as App
     private lateinit var server: VendorServer
     private val services = mutableListOf<ServiceController<NxVpnService>>()
 
@@ -47,12 +53,13 @@ class NxVpnServiceTest {
         server = VendorServer().start()
         PopGateway.start()
         TunDevice.nonBlocking = true
+        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
         runBlocking { app.businessRepository.login(VendorServer.PLAIN, VendorServer.PASSWORD, null, null) }
     }
 
     @After
     fun tearDown() {
-        services.forEach { if (NxVpnService.isRunning) it.destroy() }
+        services.forEach { it.destroy() }
         server.stop()
     }
 
@@ -60,9 +67,7 @@ class NxVpnServiceTest {
     fun connectPingDisconnect() {
         val activity = Robolectric.buildActivity(ConnectActivity::class.java).setup().get()
         val tunBefore = TunDevice.last()
-        activity.binding.ivStatus.performClick()
-        waitFor("service started") { shadowOf(app).peekNextStartedService() != null }
-        val service = start(shadowOf(app).nextStartedService)
+        val service = start(tapConnect(activity))
         waitFor("connected") { activity.binding.tvStatus.text == app.getString(R.string.status_on) }
         val tun = TunDevice.last()
         assertTrue(tun !== tunBefore)
@@ -87,19 +92,18 @@ class NxVpnServiceTest {
     @Test
     fun refusedCheckConDisconnects() {
         val activity = Robolectric.buildActivity(ConnectActivity::class.java).setup().get()
-        activity.binding.ivStatus.performClick()
-        waitFor("service started") { shadowOf(app).peekNextStartedService() != null }
+        val intent = tapConnect(activity)
         // the account signs in on another device: this device's secret is refused from now on
         runBlocking {
             ApiClient.create(OkHttpClient()).login(LoginReq("login", VendorServer.PLAIN, VendorServer.PASSWORD,
                 null, null, "Pixel/Android 14/OTHER", "other-device", null, "3.1.6", "EN"))
         }
-        val service = start(shadowOf(app).nextStartedService)
-        waitFor("disconnected") {
-            PopGateway.signals(service.sessionId).contains(SignalType.ReqDisconnect.code) &&
-                shadowOf(service).isStoppedBySelf
+        val service = start(intent)
+        // the first checkCon runs as the service starts, racing the register: only the stop is certain
+        waitFor("stopped with the server's message") {
+            shadowOf(service).isStoppedBySelf && !NxVpnService.isRunning &&
+                activity.binding.tvWarming.text.contains("log in again")
         }
-        assertEquals("Session expired, please login again", activity.binding.tvWarming.text.toString())
     }
 
     @Test
@@ -138,9 +142,10 @@ class NxVpnServiceTest {
         assertEquals("5.5.5.5", service.connectIp) // no CMN relay: the CTN one
         config.ipinfo = IpInfo("CN", "6.6.6.6", "OTHER", null, null)
         config.relay = null
-        service.updateIp(config)
-        assertEquals("2.2.2.2", service.popIp)
-        assertEquals("2.2.2.2", service.connectIp)
+        val other = NxVpnService()
+        other.updateIp(config)
+        assertEquals("2.2.2.2", other.popIp)
+        assertEquals("2.2.2.2", other.connectIp)
     }
 
     @Test
@@ -154,6 +159,14 @@ class NxVpnServiceTest {
         assertTrue(channels[0].isOpen)
         assertEquals(10, cache.size)
         channels.forEach { it.close() }
+    }
+
+    /** Taps connect and accepts the system's VPN consent: the intent ConnectActivity starts NxVpnService with. */
+    private fun tapConnect(activity: ConnectActivity): Intent {
+        activity.binding.ivStatus.performClick()
+        waitFor("VPN consent asked") { shadowOf(activity).peekNextStartedActivity() != null }
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, Activity.RESULT_OK, null)
+        return shadowOf(app).nextStartedService
     }
 
     private fun connect(change: VpnConfig.() -> Unit = {}): NxVpnService {
