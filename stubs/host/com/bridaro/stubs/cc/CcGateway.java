@@ -49,7 +49,7 @@ final class CcGateway {
             connectedAt = System.currentTimeMillis();
             rx.set(0);
             tx.set(0);
-            ticks = service.worker().scheduleAtFixedRate(this::tick, 1, 1, TimeUnit.SECONDS);
+            ticks = service.worker().scheduleAtFixedRate(() -> service.guarded(this::tick), 1, 1, TimeUnit.SECONDS);
         }
         JsonObject dhcp = new JsonObject();
         dhcp.addProperty("cidr", group.subnet + ".0/24");

@@ -171,13 +171,22 @@ public class CcService {
         return gateway;
     }
 
-    /** Runs an answer on the SDK's thread; false when the SDK is stopped. */
+    /** Runs an answer on the SDK's thread; false when the SDK is stopped. An app callback that throws is logged. */
     boolean post(Runnable answer) {
         try {
-            worker.execute(answer);
+            worker.execute(() -> guarded(answer));
             return true;
         } catch (RejectedExecutionException e) {
             return false;
+        }
+    }
+
+    void guarded(Runnable callback) {
+        try {
+            callback.run();
+        } catch (RuntimeException | Error e) {
+            System.out.println("[cc-sdk] app callback threw: " + e);
+            e.printStackTrace(System.out);
         }
     }
 

@@ -3,12 +3,15 @@
  * robolectric.properties `shadows=`). The builder's own methods (addAddress, addRoute, excludeRoute, addDnsServer,
  * setMtu, setSession) run as on Android and fill its VpnConfig; establish() hands that config to a new TunDevice
  * and returns the device's descriptor to the VPN service, instead of asking the system's VPN manager.
+ * The String forms of addAddress / addRoute / addDnsServer call libcore's InetAddress.parseNumericAddress, which the
+ * host JDK lacks: here they parse with android.net.InetAddresses and go on to the InetAddress forms.
  */
 package com.bridaro.stubs.tun;
 
 import android.net.VpnService;
 import android.os.ParcelFileDescriptor;
 import com.android.internal.net.VpnConfig;
+import android.net.InetAddresses;
 import java.io.IOException;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -19,6 +22,21 @@ import org.robolectric.util.ReflectionHelpers;
 public class ShadowVpnServiceBuilder {
     @RealObject
     private VpnService.Builder realBuilder;
+
+    @Implementation
+    protected VpnService.Builder addAddress(String address, int prefixLength) {
+        return realBuilder.addAddress(InetAddresses.parseNumericAddress(address), prefixLength);
+    }
+
+    @Implementation
+    protected VpnService.Builder addRoute(String address, int prefixLength) {
+        return realBuilder.addRoute(InetAddresses.parseNumericAddress(address), prefixLength);
+    }
+
+    @Implementation
+    protected VpnService.Builder addDnsServer(String address) {
+        return realBuilder.addDnsServer(InetAddresses.parseNumericAddress(address));
+    }
 
     @Implementation
     protected ParcelFileDescriptor establish() {

@@ -5,7 +5,6 @@
  *
  * Test-facing API:
  *   TunDevice.last()          the device of the latest establish() (null before any)
- *   TunDevice.await(ms)       waits for an establish() newer than the one last() gave before, or null
  *   device.config()           the VpnConfig the service built (addresses, routes incl. excluded, dnsServers, mtu, session)
  *   device.write(packet)      an IP packet "into the tunnel": the service's next read of its descriptor returns it
  *   device.read(timeoutMs)    the next IP packet the service wrote to its descriptor, or null after timeoutMs
@@ -67,21 +66,11 @@ public final class TunDevice {
 
     static synchronized ParcelFileDescriptor establish(VpnConfig config) throws IOException {
         last = new TunDevice(config);
-        TunDevice.class.notifyAll();
         return last.descriptor;
     }
 
     public static synchronized TunDevice last() {
         return last;
-    }
-
-    public static synchronized TunDevice await(long timeoutMs) throws InterruptedException {
-        TunDevice before = last;
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (last == before && System.currentTimeMillis() < end) {
-            TunDevice.class.wait(Math.max(1, end - System.currentTimeMillis()));
-        }
-        return last == before ? null : last;
     }
 
     public VpnConfig config() {
