@@ -142,6 +142,10 @@ public class CcService {
         idp.idps.add(new Idp("lark-demo-app", "Lark"));
         idp.idps.add(new Idp("sso-demo-app", "Demo SSO"));
         account("13800000005@demo", "Eve Sun", "2.0", null);
+        // the other "2.0" accounts of the REST server stand-in (VendorServer): this service only routes them
+        for (int i = 1; i <= 6; i++) {
+            account("1390000000" + i + "@demo", "2.0 user " + i, "2.0", null);
+        }
         account("13800000006@demo", "Frank Ma", "password", "Init1234").mustSetPassword = true;
         account("13800000007@demo", "Grace Xu", "totp", "Init1234");
         account("13800000008@demo", "Henry He", "u2f", "Init1234");
