@@ -1,0 +1,67 @@
+package com.bridaro.cloudconnect.ui
+
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
+import com.bridaro.cloudconnect.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 3: password login (+TOTP / U2F) and its first-login branches. */
+@RunWith(RobolectricTestRunner::class)
+class LoginPasswordActivityTest : CcFlowTest() {
+
+    private fun LoginPasswordActivity.login(password: String, totp: String = "", u2f: String = "") {
+        type(R.id.et_password, password)
+        type(R.id.et_mfa, totp)
+        type(R.id.et_u2f, u2f)
+        click(R.id.tv_login)
+    }
+
+    @Test
+    fun `a password account logs in and reaches the connect screen`() {
+        passwordScreen("13800000001@demo").login("Passw0rd!")
+        startedIntent(ConnectActivity2::class.java)
+        assertEquals("Alice Chen", app.businessRepository.cInfo()!!.name)
+    }
+
+    @Test
+    fun `totp and u2f accounts log in with their second factor`() {
+        passwordScreen("13800000002@demo").login("Passw0rd!", totp = cc.totpNow("13800000002@demo"))
+        startedIntent(ConnectActivity2::class.java)
+        passwordScreen("13800000003@demo").login("Passw0rd!", u2f = cc.newKeyOtp("cccccchbjkrv"))
+        startedIntent(ConnectActivity2::class.java)
+    }
+
+    @Test
+    fun `first logins open the new password, authenticator and security key screens`() {
+        passwordScreen("13800000006@demo").login("Init1234")
+        val reset = startedIntent(PasswordResetActivity2::class.java)
+        assertTrue(reset.getBooleanExtra(LoginEntryActivity.INITPASSWORD, false))
+        assertTrue(started(PasswordResetActivity2::class.java, reset).shows(R.id.view_step2))
+
+        passwordScreen("13800000007@demo").login("Init1234")
+        val bind = started(BindAuthenticatorActivity2::class.java)
+        assertNotNull((bind.findViewById<ImageView>(R.id.iv_qr_code)!!.drawable as BitmapDrawable).bitmap)
+        assertEquals("13800000007@demo", bind.text(R.id.tv_username))
+
+        passwordScreen("13800000008@demo").login("Init1234")
+        assertEquals("Init1234", startedIntent(BindSecurityActivity2::class.java).getStringExtra(LoginEntryActivity.PASSWORD))
+    }
+
+    @Test
+    fun `a wrong password or totp shows the SDK error and stays`() {
+        val screen = passwordScreen("13800000001@demo")
+        screen.login("wrong")
+        waitUntil { screen.text(R.id.tv_warming) == "Username Or Password Error" }
+        val totp = passwordScreen("13800000002@demo")
+        totp.login("Passw0rd!", totp = "000000")
+        waitUntil { totp.text(R.id.tv_warming) == "TOTP Error" }
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+}
