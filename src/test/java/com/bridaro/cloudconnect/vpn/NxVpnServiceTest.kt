@@ -60,6 +60,7 @@ class NxVpnServiceTest {
     @After
     fun tearDown() {
         services.forEach { it.destroy() }
+        TunDevice.nonBlocking = false
         server.stop()
     }
 
