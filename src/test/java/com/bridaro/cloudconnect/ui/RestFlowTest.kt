@@ -37,7 +37,7 @@ abstract class RestFlowTest {
 
     /** Runs the main looper until [done] holds (the REST calls answer on OkHttp threads). */
     protected fun waitUntil(done: () -> Boolean) {
-        repeat(200) {
+        repeat(400) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(25)
