@@ -15,7 +15,7 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 
-final class CcGateway {
+public final class CcGateway {
     private final CcService service;
     private final AtomicLong rx = new AtomicLong();
     private final AtomicLong tx = new AtomicLong();
@@ -158,7 +158,7 @@ final class CcGateway {
     }
 
     /** The echo reply to an IPv4 ICMP echo request at block[off..off+total), or null for any other packet. */
-    private static byte[] echoReply(byte[] block, int off, int total) {
+    public static byte[] echoReply(byte[] block, int off, int total) {
         int ihl = (block[off] & 0xf) * 4;
         if (block[off + 9] != 1 || total < ihl + 8 || block[off + ihl] != 8) {
             return null;

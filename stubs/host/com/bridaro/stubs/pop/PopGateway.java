@@ -4,6 +4,7 @@
 // answers ICMP echo requests and unwraps relay frames (RelayUtil.buildCRelayPackage) before handling them.
 package com.bridaro.stubs.pop;
 
+import com.bridaro.stubs.cc.CcGateway;
 import com.bridaro.stubs.nx.NxCodec;
 import com.bridaro.vpn.SignalType;
 import java.io.IOException;
@@ -113,7 +114,8 @@ public final class PopGateway {
                 send(NxCodec.signal(id, answer), from);
             }
         } else if (type == NxCodec.TYPE_DATA && session != null && session.registered) {
-            byte[] reply = echoReply(session.in.open(NxCodec.body(frame)));
+            byte[] packet = session.in.open(NxCodec.body(frame));
+            byte[] reply = CcGateway.echoReply(packet, 0, packet.length);
             if (reply == null) {
                 System.out.println("POP: packet of session " + id + " not for this gateway, dropped");
                 return;
@@ -124,36 +126,6 @@ public final class PopGateway {
             System.arraycopy(sealed, 0, answer, header.length, sealed.length);
             send(answer, from);
         }
-    }
-
-    /** The reply to an IPv4 ICMP echo request, null for any other packet. */
-    private static byte[] echoReply(byte[] packet) {
-        int headerLength = (packet[0] & 0x0F) * 4;
-        if ((packet[0] >> 4) != 4 || packet[9] != 1 || packet.length <= headerLength || packet[headerLength] != 8) {
-            return null;
-        }
-        byte[] reply = packet.clone();
-        System.arraycopy(packet, 16, reply, 12, 4);
-        System.arraycopy(packet, 12, reply, 16, 4);
-        reply[8] = 64;
-        reply[headerLength] = 0;
-        putChecksum(reply, 0, headerLength, 10);
-        putChecksum(reply, headerLength, reply.length - headerLength, headerLength + 2);
-        return reply;
-    }
-
-    private static void putChecksum(byte[] bytes, int offset, int length, int at) {
-        bytes[at] = 0;
-        bytes[at + 1] = 0;
-        int sum = 0;
-        for (int i = 0; i < length; i += 2) {
-            sum += (bytes[offset + i] & 0xFF) << 8 | (i + 1 < length ? bytes[offset + i + 1] & 0xFF : 0);
-        }
-        while ((sum >>> 16) != 0) {
-            sum = (sum & 0xFFFF) + (sum >>> 16);
-        }
-        bytes[at] = (byte) (~sum >> 8);
-        bytes[at + 1] = (byte) ~sum;
     }
 
     private static void send(byte[] bytes, SocketAddress to) throws IOException {
