@@ -9,7 +9,7 @@
 package com.bridaro.stubs.cc;
 
 import com.bridaro.ccsdk.CCSdk;
-import com.google.gson.JsonArray;
+import com.bridaro.stubs.Shared;
 import com.google.gson.JsonObject;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
@@ -61,22 +61,16 @@ public final class CcGateway {
         pop.addProperty("CUN", "127.0.0.1");
         pop.addProperty("name", group.pop);
         pop.addProperty("pe", "127.0.0.1");
-        JsonObject ipinfo = new JsonObject();
-        ipinfo.addProperty("Country", "CN");
-        ipinfo.addProperty("IP", "127.0.0.1");
-        ipinfo.addProperty("ISP", "loopback");
-        ipinfo.addProperty("Province", "");
-        ipinfo.addProperty("Region", "");
         JsonObject config = new JsonObject();
         config.addProperty("ok", true);
         config.add("dhcp", dhcp);
-        config.add("disable-routes", new JsonArray());
+        config.add("disable-routes", Shared.array());
         config.addProperty("dns", group.subnet + ".1");
-        config.add("exclude-routes", list("192.168.0.0/16"));
-        config.add("ipinfo", ipinfo);
+        config.add("exclude-routes", Shared.array("192.168.0.0/16"));
+        config.add("ipinfo", Shared.ipinfo());
         config.addProperty("mtu", 1400);
         config.add("pop", pop);
-        config.add("routes", list(group.subnet + ".0/24", "172.20.0.0/16", "0.0.0.0/0"));
+        config.add("routes", Shared.array(group.subnet + ".0/24", "172.20.0.0/16", "0.0.0.0/0"));
         config.addProperty("sessionid", connectedAt);
         service.log("connected " + account.username + " as " + account.ip + " via " + group.pop);
         return config.toString();
@@ -188,13 +182,5 @@ public final class CcGateway {
         }
         b[at] = (byte) (~sum >> 8);
         b[at + 1] = (byte) ~sum;
-    }
-
-    private static JsonArray list(String... items) {
-        JsonArray array = new JsonArray();
-        for (String item : items) {
-            array.add(item);
-        }
-        return array;
     }
 }

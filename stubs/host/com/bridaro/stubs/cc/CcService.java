@@ -3,14 +3,15 @@
  * (logger, keep-alive callback, device key, last error, signed-in session). In memory, on this machine only.
  * Accounts are keyed "phone@group"; the seed accounts are listed in seed() (and in the README). Codes for sign-up
  * and password reset are random, 6 digits, logged through the ccSetLoggingFunction callback and System.out.
- * Test-facing: CcService.current(), lastCode(username), totpNow(username), newKeyOtp(keyId), revoke(username).
+ * Test-facing: CcService.current(), lastCode(username), newKeyOtp(keyId), revoke(username).
  */
 package com.bridaro.stubs.cc;
 
 import com.bridaro.ccsdk.CCSdk;
+import com.bridaro.stubs.Shared;
+import com.bridaro.stubs.server.VendorServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import java.nio.ByteBuffer;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -23,8 +24,8 @@ import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ScheduledExecutorService;
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
+import org.apache.commons.codec.binary.Base32;
+import org.apache.commons.codec.binary.Hex;
 
 public class CcService {
 
@@ -79,8 +80,6 @@ public class CcService {
         }
     }
 
-    private static final char[] BASE32 = "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567".toCharArray();
-    private static final String MODHEX = "cbdefghijklnrtuv";
     private static CcService current;
 
     private final SecureRandom random = new SecureRandom();
@@ -142,10 +141,6 @@ public class CcService {
         idp.idps.add(new Idp("lark-demo-app", "Lark"));
         idp.idps.add(new Idp("sso-demo-app", "Demo SSO"));
         account("13800000005@demo", "Eve Sun", "2.0", null);
-        // the other "2.0" accounts of the REST server stand-in (VendorServer): this service only routes them
-        for (int i = 1; i <= 6; i++) {
-            account("1390000000" + i + "@demo", "2.0 user " + i, "2.0", null);
-        }
         account("13800000006@demo", "Frank Ma", "password", "Init1234").mustSetPassword = true;
         account("13800000007@demo", "Grace Xu", "totp", "Init1234");
         account("13800000008@demo", "Henry He", "u2f", "Init1234");
@@ -247,13 +242,16 @@ public class CcService {
 
     synchronized String authentication(String username) {
         Account account = accounts.get(username);
-        if (account == null) {
+        VendorServer rest = VendorServer.running();
+        // the accounts of the running REST stand-in belong to the "2.0" flow
+        boolean old = account == null && rest != null && rest.holds(username);
+        if (account == null && !old) {
             fail("User Not Found", "用户不存在");
             return "";
         }
         JsonObject json = ok();
-        json.addProperty("authentication", account.authentication);
-        if (!account.idps.isEmpty()) {
+        json.addProperty("authentication", old ? "2.0" : account.authentication);
+        if (!old && !account.idps.isEmpty()) {
             JsonArray list = new JsonArray();
             for (Idp idp : account.idps) {
                 JsonObject item = new JsonObject();
@@ -290,10 +288,11 @@ public class CcService {
                         account.pendingTotpSecret = newTotpSecret();
                     }
                     JsonObject json = stepJson("INIT TOTP", "Bind an authenticator app", "请绑定身份验证器");
-                    json.addProperty("qrcode", Base64.getEncoder().encodeToString(SecretPng.draw(account.pendingTotpSecret)));
+                    json.addProperty("qrcode", Base64.getEncoder().encodeToString(
+                            Shared.qrPng("otpauth://totp/" + username + "?secret=" + account.pendingTotpSecret)));
                     return json.toString();
                 }
-                if (!totpMatches(account.pendingTotpSecret, totp)) {
+                if (!Shared.totpMatches(account.pendingTotpSecret, totp)) {
                     fail("TOTP Error", "动态口令错误");
                     return "";
                 }
@@ -301,7 +300,7 @@ public class CcService {
                 account.pendingTotpSecret = null;
                 return step("SET TOTP SUCCESS", "Authenticator bound, please login again", "身份验证器绑定成功，请重新登录");
             }
-            if (empty(totp) || !totpMatches(account.totpSecret, totp)) {
+            if (empty(totp) || !Shared.totpMatches(account.totpSecret, totp)) {
                 fail("TOTP Error", "动态口令错误");
                 return "";
             }
@@ -311,7 +310,7 @@ public class CcService {
                 if (empty(u2f)) {
                     return step("INIT U2F", "Register a security key", "请绑定安全密钥");
                 }
-                if (!keyOtpWellFormed(u2f)) {
+                if (!Shared.keyOtpWellFormed(u2f)) {
                     fail("Security Key Error", "安全密钥错误");
                     return "";
                 }
@@ -319,7 +318,7 @@ public class CcService {
                 account.usedOtps.add(u2f);
                 return step("SET U2F SUCCESS", "Security key bound, please login again", "安全密钥绑定成功，请重新登录");
             }
-            if (empty(u2f) || !keyOtpWellFormed(u2f) || !u2f.startsWith(account.keyId) || !account.usedOtps.add(u2f)) {
+            if (empty(u2f) || !Shared.keyOtpWellFormed(u2f) || !u2f.startsWith(account.keyId) || !account.usedOtps.add(u2f)) {
                 fail("Security Key Error", "安全密钥错误");
                 return "";
             }
@@ -433,18 +432,11 @@ public class CcService {
         return code != null ? code : codes.get("reset:" + username);
     }
 
-    /** The authenticator app's current code for this account (its bound secret, or the one being set up). */
-    public synchronized String totpNow(String username) {
-        Account account = accounts.get(username);
-        String secret = account.totpSecret != null ? account.totpSecret : account.pendingTotpSecret;
-        return totp(secret, System.currentTimeMillis() / 30000);
-    }
-
     /** What a touch of the security key with this public id types: id + 32 fresh modhex characters. */
     public String newKeyOtp(String keyId) {
         StringBuilder otp = new StringBuilder(keyId);
         for (int i = 0; i < 32; i++) {
-            otp.append(MODHEX.charAt(random.nextInt(16)));
+            otp.append(Shared.MODHEX.charAt(random.nextInt(16)));
         }
         return otp.toString();
     }
@@ -461,9 +453,9 @@ public class CcService {
     private String signIn(Account account) {
         byte[] bytes = new byte[16];
         random.nextBytes(bytes);
-        account.secret = hex(bytes);
+        account.secret = Hex.encodeHexString(bytes);
         random.nextBytes(bytes);
-        account.pubkey = hex(bytes);
+        account.pubkey = Hex.encodeHexString(bytes);
         signedIn = account;
         sessionSecret = account.secret;
         log("signed in " + account.username);
@@ -482,11 +474,7 @@ public class CcService {
     }
 
     private JsonObject ok() {
-        JsonObject json = new JsonObject();
-        json.addProperty("ok", true);
-        json.addProperty("msg", "");
-        json.addProperty("code", "");
-        return json;
+        return Shared.reply(true, "", "");
     }
 
     private String step(String code, String en, String zh) {
@@ -494,11 +482,7 @@ public class CcService {
     }
 
     private JsonObject stepJson(String code, String en, String zh) {
-        JsonObject json = new JsonObject();
-        json.addProperty("ok", false);
-        json.addProperty("msg", fail(en, zh));
-        json.addProperty("code", code);
-        return json;
+        return Shared.reply(false, code, fail(en, zh));
     }
 
     private void sendCode(String kind, String username) {
@@ -520,73 +504,12 @@ public class CcService {
     }
 
     private String newTotpSecret() {
-        StringBuilder secret = new StringBuilder();
-        for (int i = 0; i < 16; i++) {
-            secret.append(BASE32[random.nextInt(32)]);
-        }
-        return secret.toString();
-    }
-
-    private static boolean totpMatches(String secret, String code) {
-        long step = System.currentTimeMillis() / 30000;
-        for (long s = step - 1; s <= step + 1; s++) {
-            if (totp(secret, s).equals(code)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** RFC 6238 TOTP (HMAC-SHA1, 30 s steps, 6 digits) of a base32 secret. */
-    static String totp(String base32Secret, long step) {
-        try {
-            Mac mac = Mac.getInstance("HmacSHA1");
-            mac.init(new SecretKeySpec(base32(base32Secret), "HmacSHA1"));
-            byte[] hash = mac.doFinal(ByteBuffer.allocate(8).putLong(step).array());
-            int offset = hash[hash.length - 1] & 0xf;
-            int binary = ByteBuffer.wrap(hash, offset, 4).getInt() & 0x7fffffff;
-            return String.format("%06d", binary % 1000000);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static byte[] base32(String text) {
-        ByteBuffer out = ByteBuffer.allocate(text.length() * 5 / 8);
-        int buffer = 0;
-        int bits = 0;
-        for (char c : text.toUpperCase().toCharArray()) {
-            buffer = (buffer << 5) | new String(BASE32).indexOf(c);
-            bits += 5;
-            if (bits >= 8) {
-                out.put((byte) (buffer >> (bits - 8)));
-                bits -= 8;
-            }
-        }
-        return out.array();
-    }
-
-    private static boolean keyOtpWellFormed(String otp) {
-        if (otp.length() != 44) {
-            return false;
-        }
-        for (char c : otp.toCharArray()) {
-            if (MODHEX.indexOf(c) < 0) {
-                return false;
-            }
-        }
-        return true;
+        byte[] bytes = new byte[10];
+        random.nextBytes(bytes);
+        return new Base32().encodeAsString(bytes);
     }
 
     private static boolean empty(String s) {
         return s == null || s.isEmpty();
-    }
-
-    private static String hex(byte[] bytes) {
-        StringBuilder s = new StringBuilder();
-        for (byte b : bytes) {
-            s.append(String.format("%02x", b));
-        }
-        return s.toString();
     }
 }

@@ -7,12 +7,11 @@
  */
 package com.bridaro.stubs.cc;
 
+import com.bridaro.stubs.Shared;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 
 public class IdpCallback implements HttpHandler {
@@ -21,40 +20,15 @@ public class IdpCallback implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String appId = path.substring(path.lastIndexOf('/') + 1);
-        String code = query(exchange.getRequestURI().getRawQuery(), "code");
-        JsonObject answer = new JsonObject();
+        String code = Shared.query(exchange.getRequestURI().getRawQuery(), "code");
+        JsonObject answer;
         if (code == null || code.isEmpty()) {
-            answer.addProperty("ok", false);
-            answer.addProperty("msg", "empty authorisation code");
-            answer.addProperty("code", "IDP CODE EMPTY");
+            answer = Shared.reply(false, "IDP CODE EMPTY", "empty authorisation code");
         } else if (CcService.current().acceptIdpCode(appId, code) == null) {
-            answer.addProperty("ok", false);
-            answer.addProperty("msg", "unknown IdP " + appId);
-            answer.addProperty("code", "IDP NOT FOUND");
+            answer = Shared.reply(false, "IDP NOT FOUND", "unknown IdP " + appId);
         } else {
-            answer.addProperty("ok", true);
-            answer.addProperty("msg", "success");
-            answer.addProperty("code", "ok");
+            answer = Shared.reply(true, "ok", "success");
         }
-        byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
-    }
-
-    private static String query(String rawQuery, String name) {
-        if (rawQuery == null) {
-            return null;
-        }
-        for (String pair : rawQuery.split("&")) {
-            int eq = pair.indexOf('=');
-            String key = eq < 0 ? pair : pair.substring(0, eq);
-            if (key.equals(name)) {
-                return eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
-            }
-        }
-        return null;
+        Shared.send(exchange, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
     }
 }

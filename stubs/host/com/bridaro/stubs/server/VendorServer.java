@@ -3,6 +3,7 @@
  *   POST /aaa/                          IApi, dispatched by the request's "action" (service/ApiAction), sign checked
  *   GET  /logstores/cloudconnect/track  LogApi.postConnectLog, recorded
  *   PUT/POST /logs/...                  debug log uploads, recorded
+ *   GET  /aaa/?qrcode=<text>            a PNG of the QR code of the text (BindAuthenticatorActivity)
  *   /idp/                               the IdP callback (com.bridaro.stubs.cc.IdpCallback)
  * State: an in-memory account table seeded with the "2.0" accounts below (password PASSWORD for all),
  * verification codes it makes (printed, lastCode()), sessions, app grants and access requests.
@@ -10,6 +11,7 @@
  */
 package com.bridaro.stubs.server;
 
+import com.bridaro.stubs.Shared;
 import com.bridaro.stubs.cc.IdpCallback;
 import com.bridaro.stubs.pop.PopGateway;
 import com.google.gson.GsonBuilder;
@@ -20,13 +22,10 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
-import java.security.MessageDigest;
 import java.security.PublicKey;
 import java.security.SecureRandom;
 import java.security.spec.X509EncodedKeySpec;
@@ -40,9 +39,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import javax.crypto.Cipher;
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
 import org.apache.commons.codec.binary.Base32;
+import org.apache.commons.codec.binary.Hex;
+import org.apache.commons.codec.digest.DigestUtils;
 
 public class VendorServer {
 
@@ -66,7 +65,6 @@ public class VendorServer {
     public static final String REQUESTER = "13900000006@demo";
 
     public static final String ALGORITHM = "aes-256-gcm";
-    private static final String MODHEX = "cbdefghijklnrtuv";
     private static final long FOR_GOOD = 1000L * 24 * 3600; // a grant this long does not run out
     private static final String[][] APPS = {
             {"git", "GitLab", "Source code hosting"},
@@ -96,6 +94,7 @@ public class VendorServer {
     private String lastCode;
     private int requestSeq, ipSeq;
     private HttpServer http;
+    private static volatile VendorServer running;
 
     public VendorServer() {
         account(PLAIN, "Eve Sun").approver = true;
@@ -119,7 +118,7 @@ public class VendorServer {
         return a;
     }
 
-    /** Starts listening and points the app at this server (cloudconnect.api.url / .log.url / .upload.url). */
+    /** Starts listening and points the app at this server (cloudconnect.api.url / .log.url / .upload.url / .qr.url). */
     public VendorServer start() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/aaa/", this::api);
@@ -142,12 +141,24 @@ public class VendorServer {
         System.setProperty("cloudconnect.api.url", baseUrl());
         System.setProperty("cloudconnect.log.url", baseUrl());
         System.setProperty("cloudconnect.upload.url", baseUrl() + "/logs");
+        System.setProperty("cloudconnect.qr.url", baseUrl());
+        running = this;
         System.out.println("[VendorServer] listening on " + baseUrl());
         return this;
     }
 
     public void stop() {
+        running = null;
         http.stop(0);
+    }
+
+    /** The server that is listening now, or null. */
+    public static VendorServer running() {
+        return running;
+    }
+
+    public synchronized boolean holds(String username) {
+        return accounts.containsKey(username);
     }
 
     public String baseUrl() {
@@ -162,7 +173,7 @@ public class VendorServer {
     /** the code the user's authenticator app shows now (bound or being bound) */
     public synchronized String currentTotp(String username) {
         Account a = accounts.get(username);
-        return totp(a.pendingTotp != null ? a.pendingTotp : a.totpSecret, now() / 30);
+        return Shared.totpNow(a.pendingTotp != null ? a.pendingTotp : a.totpSecret);
     }
 
     /** query strings of the LogApi track calls received */
@@ -176,6 +187,10 @@ public class VendorServer {
     }
 
     private void api(HttpExchange ex) throws IOException {
+        if (ex.getRequestMethod().equals("GET")) {
+            Shared.send(ex, "image/png", Shared.qrPng(Shared.query(ex.getRequestURI().getRawQuery(), "qrcode")));
+            return;
+        }
         JsonObject req = JsonParser.parseString(
                 new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         JsonObject res;
@@ -292,11 +307,11 @@ public class VendorServer {
         }
         if (a.mustSetU2f) return user(a, fail("SET NEW U2F TOKEN", "please bind a security key"));
         String totp = str(r, "totp");
-        if (a.totpSecret != null && !totpOk(a.totpSecret, totp)) {
+        if (a.totpSecret != null && !Shared.totpMatches(a.totpSecret, totp)) {
             return user(a, fail("NEED TOTP", empty(totp) ? "please enter the TOTP code" : "wrong TOTP code"));
         }
         String u2f = str(r, "u2f");
-        if (a.u2fKeyId != null && !(yubicoOtp(u2f) && u2f.startsWith(a.u2fKeyId))) {
+        if (a.u2fKeyId != null && !(Shared.keyOtpWellFormed(u2f) && u2f.startsWith(a.u2fKeyId))) {
             return user(a, fail("NEED U2F TOKEN", empty(u2f) ? "please touch your security key" : "wrong security key"));
         }
         a.secret = hex(16);
@@ -313,14 +328,14 @@ public class VendorServer {
         res.addProperty("token", a.token);
         res.addProperty("info", a.nickname);
         res.addProperty("dns", dns());
-        res.add("ipinfo", ipinfo());
+        res.add("ipinfo", Shared.ipinfo());
         return res;
     }
 
     private JsonObject setTotp(String username, String totp) {
         Account a = accounts.get(username);
         if (a == null || a.pendingTotp == null) return fail("NO TOTP", "no authenticator app to bind");
-        if (!totpOk(a.pendingTotp, totp)) return fail("WRONG TOTP", "wrong TOTP code");
+        if (!Shared.totpMatches(a.pendingTotp, totp)) return fail("WRONG TOTP", "wrong TOTP code");
         a.totpSecret = a.pendingTotp;
         a.pendingTotp = null;
         a.mustSetTotp = false;
@@ -330,34 +345,10 @@ public class VendorServer {
     private JsonObject setU2f(String username, String otp) {
         Account a = accounts.get(username);
         if (a == null || !a.mustSetU2f) return fail("NO U2F", "no security key to bind");
-        if (!yubicoOtp(otp)) return fail("WRONG U2F", "invalid security key");
+        if (!Shared.keyOtpWellFormed(otp)) return fail("WRONG U2F", "invalid security key");
         a.u2fKeyId = otp.substring(0, 12);
         a.mustSetU2f = false;
         return ok("security key bound");
-    }
-
-    private boolean totpOk(String secret, String code) {
-        long step = now() / 30;
-        for (long s = step - 1; s <= step + 1; s++) if (totp(secret, s).equals(code)) return true;
-        return false;
-    }
-
-    private static String totp(String secret, long step) {
-        try {
-            Mac mac = Mac.getInstance("HmacSHA1");
-            mac.init(new SecretKeySpec(new Base32().decode(secret), "HmacSHA1"));
-            byte[] h = mac.doFinal(ByteBuffer.allocate(8).putLong(step).array());
-            int o = h[h.length - 1] & 0xf;
-            int bin = ((h[o] & 0x7f) << 24) | ((h[o + 1] & 0xff) << 16) | ((h[o + 2] & 0xff) << 8) | (h[o + 3] & 0xff);
-            return String.format("%06d", bin % 1000000);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** a Yubico OTP: 44 modhex characters, the first 12 being the key's public id */
-    private static boolean yubicoOtp(String otp) {
-        return otp != null && otp.length() == 44 && otp.chars().allMatch(c -> MODHEX.indexOf(c) >= 0);
     }
 
     // --- connection ---
@@ -384,7 +375,7 @@ public class VendorServer {
         res.addProperty("nonce", nonce);
         res.addProperty("sessionid", rsa(key, Long.toString(session)));
         res.addProperty("session", hex(8));
-        res.add("ipinfo", ipinfo());
+        res.add("ipinfo", Shared.ipinfo());
         JsonObject dhcp = new JsonObject();
         dhcp.addProperty("ip", "10.20.0." + (2 + ipSeq++ % 250));
         dhcp.addProperty("cidr", "10.20.0.0/16");
@@ -393,9 +384,9 @@ public class VendorServer {
         JsonObject pop = new JsonObject();
         for (String isp : new String[]{"CMN", "CTN", "CUN", "NODE"}) pop.addProperty(isp, "127.0.0.1");
         res.add("pop", pop);
-        res.add("routes", array("10.20.0.0/16", "192.168.50.0/24"));
-        res.add("disableroutes", array());
-        res.add("exclude_routes", array());
+        res.add("routes", Shared.array("10.20.0.0/16", "192.168.50.0/24"));
+        res.add("disableroutes", Shared.array());
+        res.add("exclude_routes", Shared.array());
         res.addProperty("dns", dns());
         return res;
     }
@@ -416,16 +407,6 @@ public class VendorServer {
 
     private static String dns() {
         return "10.20.0.53";
-    }
-
-    private static JsonObject ipinfo() {
-        JsonObject o = new JsonObject();
-        o.addProperty("Country", "CN");
-        o.addProperty("IP", "127.0.0.1");
-        o.addProperty("ISP", "CTN");
-        o.addProperty("Province", "Zhejiang");
-        o.addProperty("Region", "Hangzhou");
-        return o;
     }
 
     // --- apps and access requests ---
@@ -528,10 +509,7 @@ public class VendorServer {
         JsonElement sign = r.remove("sign");
         if (sign == null) return false;
         String raw = new GsonBuilder().disableHtmlEscaping().create().toJson(sorted(r)).replace("/", "\\/");
-        byte[] d = MessageDigest.getInstance("SHA-256").digest(raw.getBytes(StandardCharsets.UTF_8));
-        StringBuilder sb = new StringBuilder();
-        for (byte b : d) sb.append(String.format("%02x", b));
-        return sb.toString().equals(sign.getAsString());
+        return DigestUtils.sha256Hex(raw).equals(sign.getAsString());
     }
 
     private static JsonElement sorted(JsonElement e) {
@@ -559,24 +537,11 @@ public class VendorServer {
     }
 
     private static JsonObject ok(String msg) {
-        JsonObject o = new JsonObject();
-        o.addProperty("ok", true);
-        if (msg != null) o.addProperty("msg", msg);
-        return o;
+        return Shared.reply(true, null, msg);
     }
 
     private static JsonObject fail(String code, String msg) {
-        JsonObject o = new JsonObject();
-        o.addProperty("ok", false);
-        o.addProperty("code", code);
-        o.addProperty("msg", msg);
-        return o;
-    }
-
-    private static JsonArray array(String... items) {
-        JsonArray a = new JsonArray();
-        for (String s : items) a.add(s);
-        return a;
+        return Shared.reply(false, code, msg);
     }
 
     private static String str(JsonObject o, String key) {
@@ -595,9 +560,7 @@ public class VendorServer {
     }
 
     private String hex(int n) {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : bytes(n)) sb.append(String.format("%02x", b));
-        return sb.toString();
+        return Hex.encodeHexString(bytes(n));
     }
 
     private static long now() {
@@ -605,11 +568,6 @@ public class VendorServer {
     }
 
     private static void send(HttpExchange ex, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(200, bytes.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(bytes);
-        }
+        Shared.send(ex, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -11,9 +11,9 @@ import android.text.TextUtils;
 
 import com.android.dingtalk.openauth.utils.DDAuthConstant;
 
-import java.security.MessageDigest;
 import java.security.SecureRandom;
-import java.util.Locale;
+
+import org.apache.commons.codec.digest.DigestUtils;
 
 public class DDAuthApiFactory {
 
@@ -41,15 +41,6 @@ public class DDAuthApiFactory {
     }
 
     private static String code(String request) {
-        try {
-            byte[] d = MessageDigest.getInstance("SHA-256").digest(request.getBytes("UTF-8"));
-            StringBuilder sb = new StringBuilder();
-            for (int i = 0; i < 16; i++) {
-                sb.append(String.format(Locale.ROOT, "%02x", d[i]));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return DigestUtils.sha256Hex(request).substring(0, 32);
     }
 }

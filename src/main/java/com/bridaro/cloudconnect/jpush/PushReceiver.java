@@ -19,7 +19,7 @@ public class PushReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         PushMessage message = new Gson().fromJson(intent.getStringExtra(JPushInterface.EXTRA_EXTRA), PushMessage.class);
         Intent connect = new Intent(context, ConnectActivity.class);
-        connect.putExtra(ConnectActivity.Companion.getPUSHTYPE(), message.getType());
+        connect.putExtra(ConnectActivity.Companion.getPUSHTYPE(), message == null ? null : message.getType());
         connect.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(connect);
     }

@@ -55,7 +55,7 @@ class BindAuthenticatorActivity : Hilt_BindAuthenticatorActivity() {
 		}
 
 		Glide.with(this)
-			.load("https://api.qrservice.example/aaa/?qrcode=$qrCode")
+			.load(System.getProperty("cloudconnect.qr.url", "https://api.qrservice.example") + "/aaa/?qrcode=$qrCode")
 			.into(binding.ivQrCode)
 	}
 }

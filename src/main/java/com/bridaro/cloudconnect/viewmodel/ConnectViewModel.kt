@@ -29,6 +29,7 @@ class ConnectViewModel @Inject constructor(
     }
 
     fun initCon() {
+        businessRepository.setStartTime()
         viewModelScope.launch {
             try {
                 vpnConfig.postValue(businessRepository.initCon())

@@ -2,6 +2,7 @@ package com.bridaro.cloudconnect.ui
 
 import android.content.ClipboardManager
 import android.content.Context
+import android.widget.ImageView
 import com.bridaro.cloudconnect.R
 import com.bridaro.stubs.server.VendorServer
 import org.junit.Assert.assertEquals
@@ -9,6 +10,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
 /** Jobs 12-14: "2.0" register, reset password, bind authenticator / security key. */
@@ -18,7 +20,7 @@ class AccountActivitiesTest : RestFlowTest() {
     private fun toast() = ShadowToast.getTextOfLatestToast()?.toString()
 
     @Test
-    fun `register sends a code, checks it, creates the account, which then logs in`() {
+    fun `register sends a code, checks it, creates the account, which then logs in from the login entry`() {
         loginScreen("").click(R.id.tv_register)
         val register = started(RegisterActivity::class.java)
         register.type(R.id.et_phone, "13700000001")
@@ -32,10 +34,8 @@ class AccountActivitiesTest : RestFlowTest() {
         register.type(R.id.et_password, "N3w-pass")
         register.type(R.id.et_nickname, "Kai")
         register.click(R.id.tv_next_step2)
-        val login = started(LoginActivity::class.java)
-        assertEquals("13700000001@demo", login.text(R.id.et_username))
-        login.submit("N3w-pass")
-        started(ConnectActivity::class.java)
+        assertEquals("13700000001@demo", started(LoginActivity::class.java).text(R.id.et_username))
+        loginToConnect("13700000001@demo", "N3w-pass")
     }
 
     @Test
@@ -94,10 +94,14 @@ class AccountActivitiesTest : RestFlowTest() {
     }
 
     @Test
-    fun `binding an authenticator refuses a wrong code, finishes on the right one, then login asks for it`() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun `binding an authenticator shows the secret's QR code, refuses a wrong code, finishes on the right one, then login asks for it`() {
         val login = loginScreen(VendorServer.NEW_TOTP)
         login.submit(VendorServer.PASSWORD)
         val bind = started(BindAuthenticatorActivity::class.java)
+        val qr = bind.findViewById<ImageView>(R.id.iv_qr_code)!!
+        waitUntil { qr.drawable != null }
+        assertEquals(bind.intent.getStringExtra(LoginActivity.QRCODE), qr.qrText())
         bind.click(R.id.tv_copy_security_key)
         val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
         assertEquals(bind.intent.getStringExtra(LoginActivity.QRCODE), clip.getItemAt(0).text.toString())

@@ -1,11 +1,15 @@
 package com.bridaro.cloudconnect.ui
 
+import android.net.Uri
+import android.widget.ImageView
 import com.bridaro.cloudconnect.R
+import com.bridaro.stubs.Shared
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
 /** Jobs 6 and 7: bind an authenticator app / a security key at the first login (CC). */
@@ -19,27 +23,37 @@ class BindActivity2Test : CcFlowTest() {
     }
 
     @Test
-    fun `the authenticator code of the shown secret binds it and the account then logs in with it`() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun `the QR code shown binds its secret and the account then logs in with it`() {
         firstLogin("13800000007@demo")
         val bind = started(BindAuthenticatorActivity2::class.java)
-        bind.type(R.id.et_totp, cc.totpNow("13800000007@demo"))
+        val uri = Uri.parse(bind.findViewById<ImageView>(R.id.iv_qr_code)!!.qrText())
+        assertEquals("otpauth://totp/13800000007@demo", uri.scheme + "://" + uri.host + uri.path)
+        val secret = uri.getQueryParameter("secret")!!
+        bind.type(R.id.et_totp, Shared.totpNow(secret))
         bind.click(R.id.tv_bind)
         waitUntil { bind.isFinishing }
 
         val login = passwordScreen("13800000007@demo")
         login.type(R.id.et_password, "Init1234")
-        login.type(R.id.et_mfa, cc.totpNow("13800000007@demo"))
+        login.type(R.id.et_mfa, Shared.totpNow(secret))
         login.click(R.id.tv_login)
         startedIntent(ConnectActivity2::class.java)
     }
 
     @Test
-    fun `a security key touch binds the key`() {
+    fun `a security key touch binds the key and the account then logs in with it`() {
         firstLogin("13800000008@demo")
         val bind = started(BindSecurityActivity2::class.java)
         bind.type(R.id.et_security_key, cc.newKeyOtp("ccccccdefghi"))
         bind.click(R.id.tv_bind)
         waitUntil { bind.isFinishing }
+
+        val login = passwordScreen("13800000008@demo")
+        login.type(R.id.et_password, "Init1234")
+        login.type(R.id.et_u2f, cc.newKeyOtp("ccccccdefghi"))
+        login.click(R.id.tv_login)
+        startedIntent(ConnectActivity2::class.java)
     }
 
     @Test

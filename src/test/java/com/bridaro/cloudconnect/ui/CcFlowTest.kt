@@ -2,28 +2,37 @@ package com.bridaro.cloudconnect.ui
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import com.bridaro.cloudconnect.App
 import com.bridaro.cloudconnect.R
 import com.bridaro.stubs.cc.CcService
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import java.net.InetAddress
+import java.nio.ByteBuffer
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** CC screens on the CC SDK stand-in (seed accounts of CcService), driven from LoginEntryActivity. */
+/** The app as a user drives it, from LoginEntryActivity on the CC SDK stand-in (seed accounts of CcService). */
 abstract class CcFlowTest {
     protected val app: App get() = RuntimeEnvironment.getApplication() as App
     protected val cc: CcService get() = CcService.current()
 
-    /** Runs the main looper until [done] holds (the SDK answers on its own thread). */
+    /** Runs the main looper until [done] holds (the SDK, the servers and the tunnel answer on their own threads). */
     protected fun waitUntil(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
             if (done()) return
             Thread.sleep(25)
         }
@@ -63,4 +72,20 @@ abstract class CcFlowTest {
     protected fun Activity.type(id: Int, s: String) = findViewById<EditText>(id)!!.setText(s)
     protected fun Activity.click(id: Int) = findViewById<View>(id)!!.performClick()
     protected fun Activity.shows(id: Int) = findViewById<View>(id)!!.visibility == View.VISIBLE
+
+    /** What the QR code that the ImageView shows says, read as a phone's camera would (needs native graphics). */
+    protected fun ImageView.qrText(): String {
+        val bitmap = (drawable as BitmapDrawable).bitmap
+        val pixels = IntArray(bitmap.width * bitmap.height)
+        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+        return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text
+    }
+
+    /** An IPv4 ICMP echo request ("ping") from [src] to [dst]. */
+    protected fun echoRequest(src: String, dst: String): ByteArray {
+        val icmp = byteArrayOf(8, 0, 0, 0, 0x12, 0x34, 0, 1) + "ping".toByteArray()
+        return ByteBuffer.allocate(20 + icmp.size)
+            .put(0x45).put(0).putShort((20 + icmp.size).toShort()).putInt(0).put(64).put(1).putShort(0)
+            .put(InetAddress.getByName(src).address).put(InetAddress.getByName(dst).address).put(icmp).array()
+    }
 }

@@ -1,10 +1,10 @@
 package com.bridaro.cloudconnect.ui
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import com.bridaro.cc.CCVpnService
+import com.bridaro.cloudconnect.R
 import com.bridaro.cloudconnect.util.SharedPreferenceUtil
 import com.bridaro.stubs.cc.CcService
 import com.bridaro.stubs.tun.TunDevice
@@ -20,13 +20,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 
 /** Job 10: the connect screen of a signed-in CC user, on the CC SDK and TUN device stand-ins. */
 @RunWith(RobolectricTestRunner::class)
-class ConnectActivity2Test {
+class ConnectActivity2Test : CcFlowTest() {
 
     @Before
     fun freshProcess() {
@@ -40,7 +39,7 @@ class ConnectActivity2Test {
         assertEquals("138****0001@demo", screen.binding.includeSheet.tvUsername.text.toString())
 
         val service = tapConnect(screen)
-        waitUntil("connected") { screen.binding.pvStatus.path == "assets://connected.pag" }
+        waitUntil { screen.binding.pvStatus.path == "assets://connected.pag" }
         assertEquals(View.VISIBLE, screen.binding.tvTime.visibility)
         val tun = TunDevice.last()
         val config = tun.config()
@@ -50,18 +49,18 @@ class ConnectActivity2Test {
         assertEquals(listOf("10.8.1.1"), config.dnsServers)
         assertEquals(1400, config.mtu)
 
-        val echo = icmpEcho(byteArrayOf(10, 8, 1, 10), byteArrayOf(10, 8, 1, 1))
+        val echo = echoRequest("10.8.1.10", "10.8.1.1")
         tun.write(echo)
         val reply = tun.read(3000)
         assertNotNull("no echo reply came out of the tunnel", reply)
         assertEquals(0, reply!![20].toInt())
         assertArrayEquals(echo.copyOfRange(12, 16), reply.copyOfRange(16, 20))
-        waitUntil("traffic shown") { screen.binding.tvUpload.text == "${echo.size * 8}bps" }
+        waitUntil { screen.binding.tvUpload.text == "${echo.size * 8}bps" }
         assertEquals("${reply.size * 8}bps", screen.binding.tvDownload.text.toString())
         assertTrue(screen.binding.tvTime.text.matches(Regex("00:00:\\d\\d")))
 
         screen.binding.pvStatus.performClick()
-        waitUntil("disconnected") { tun.isClosed && shadowOf(service.get()).isStoppedBySelf }
+        waitUntil { tun.isClosed && shadowOf(service.get()).isStoppedBySelf }
         idle(1100)
         assertEquals(View.GONE, screen.binding.tvTime.visibility)
         assertEquals("assets://unconnected.pag", screen.binding.pvStatus.path)
@@ -72,7 +71,7 @@ class ConnectActivity2Test {
     fun connectRefusedByTheSdkShowsItsErrorAndStopsTheService() {
         val screen = signIn("13800000009@lab")
         val service = tapConnect(screen)
-        waitUntil("refusal") { shadowOf(service.get()).isStoppedBySelf }
+        waitUntil { shadowOf(service.get()).isStoppedBySelf }
         idle(1100)
         assertEquals("No Gateway Available", screen.binding.tvWarming.text.toString())
         assertFalse(CCVpnService.isRunning)
@@ -89,7 +88,7 @@ class ConnectActivity2Test {
 
         screen = signIn(USER)
         val service = tapConnect(screen)
-        waitUntil("connected") { screen.binding.pvStatus.path == "assets://connected.pag" }
+        waitUntil { screen.binding.pvStatus.path == "assets://connected.pag" }
         CcService.current().revoke(USER)
         assertBackToLogin(screen, "CheckCausedDisconnect")
         assertTrue(shadowOf(service.get()).isStoppedBySelf)
@@ -101,9 +100,7 @@ class ConnectActivity2Test {
         val screen = signIn(USER)
         assertNotNull(SharedPreferenceUtil.get("SP_LOGIN1", "KEY_C_SECRET", screen))
         screen.binding.includeSheet.tvLogout.performClick()
-        idle(0)
-        val next = shadowOf(screen).nextStartedActivity
-        assertEquals(LoginEntryActivity::class.java.name, next.component!!.className)
+        val next = startedIntent(LoginEntryActivity::class.java)
         assertEquals(USER, next.getStringExtra(LoginEntryActivity.USERNAME))
         assertNull(SharedPreferenceUtil.get("SP_LOGIN1", "KEY_C_SECRET", screen))
         assertTrue(screen.isFinishing)
@@ -111,15 +108,10 @@ class ConnectActivity2Test {
 
     /** Password login as the user does it; returns the ConnectActivity2 it opens. */
     private fun signIn(username: String): ConnectActivity2 {
-        val intent = Intent(RuntimeEnvironment.getApplication(), LoginPasswordActivity::class.java)
-            .setAction("password").putExtra(LoginEntryActivity.USERNAME, username)
-        val login = Robolectric.buildActivity(LoginPasswordActivity::class.java, intent).setup().get()
-        login.findViewById<android.widget.EditText>(com.bridaro.cloudconnect.R.id.et_password)!!.setText("Passw0rd!")
-        login.findViewById<View>(com.bridaro.cloudconnect.R.id.tv_login)!!.performClick()
-        var next: Intent? = null
-        waitUntil("sign-in") { next = shadowOf(login).nextStartedActivity; next != null }
-        assertEquals(ConnectActivity2::class.java.name, next!!.component!!.className)
-        return Robolectric.buildActivity(ConnectActivity2::class.java, next).setup().get()
+        val login = passwordScreen(username)
+        login.type(R.id.et_password, "Passw0rd!")
+        login.click(R.id.tv_login)
+        return started(ConnectActivity2::class.java)
     }
 
     /** Taps the status button, accepts the system's VPN consent and runs the service the screen starts. */
@@ -134,45 +126,15 @@ class ConnectActivity2Test {
     }
 
     private fun assertBackToLogin(screen: ConnectActivity2, message: String) {
-        var next: Intent? = null
-        waitUntil("re-login") { next = shadowOf(screen).nextStartedActivity; next != null }
-        assertEquals(LoginEntryActivity::class.java.name, next!!.component!!.className)
-        assertEquals(USER, next!!.getStringExtra(LoginEntryActivity.USERNAME))
-        assertEquals(message, next!!.getStringExtra(LoginEntryActivity.ERROR_MSG))
+        val next = startedIntent(LoginEntryActivity::class.java)
+        assertEquals(USER, next.getStringExtra(LoginEntryActivity.USERNAME))
+        assertEquals(message, next.getStringExtra(LoginEntryActivity.ERROR_MSG))
         assertEquals(message, screen.binding.tvWarming.text.toString())
         assertTrue(screen.isFinishing)
     }
 
-    private fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 8000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(20)
-            idle(20)
-        }
-    }
-
     private fun idle(ms: Long) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-    }
-
-    /** An IPv4 ICMP echo request with a 56-byte payload. */
-    private fun icmpEcho(src: ByteArray, dst: ByteArray): ByteArray {
-        val p = ByteArray(84)
-        p[0] = 0x45; p[3] = 84; p[8] = 64; p[9] = 1
-        src.copyInto(p, 12); dst.copyInto(p, 16)
-        p[20] = 8; p[25] = 1
-        for (i in 28 until 84) p[i] = i.toByte()
-        checksum(p, 0, 20, 10)
-        checksum(p, 20, 64, 22)
-        return p
-    }
-
-    private fun checksum(p: ByteArray, from: Int, length: Int, at: Int) {
-        var sum = 0
-        for (i in from until from + length step 2) sum += (p[i].toInt() and 0xff shl 8) or (p[i + 1].toInt() and 0xff)
-        while (sum shr 16 != 0) sum = (sum and 0xffff) + (sum shr 16)
-        p[at] = (sum.inv() shr 8).toByte(); p[at + 1] = sum.inv().toByte()
     }
 
     companion object {

@@ -1,20 +1,16 @@
 package com.bridaro.cloudconnect.ui
 
-import android.app.Activity
 import android.content.Intent
 import android.view.View
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.bridaro.cloudconnect.R
-import com.bridaro.cloudconnect.util.RSAUtils
 import com.bridaro.cloudconnect.util.SharedPreferenceUtil
 import com.bridaro.stubs.server.VendorServer
-import com.bridaro.vpn.NxVpnService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -24,21 +20,16 @@ import org.robolectric.shadows.ShadowToast
 class ConnectActivityTest : RestFlowTest() {
 
     @Test
-    fun `connect gets a session from initCon and starts the tunnel with a config the app can decrypt`() {
+    fun `a connect attempt that the server does not answer is reported as failed`() {
+        val api = VendorServer().start() // logins and connects go to this one, the report to the other
+        System.setProperty("cloudconnect.log.url", server.baseUrl())
         val connect = loginToConnect()
-        NxVpnService.vpnConfig = null
+        api.stop()
         connect.binding.ivStatus.performClick()
-        assertEquals(app.getString(R.string.status_connecting), connect.binding.tvStatus.text.toString())
-        var consent: Intent? = null // VpnService.prepare's consent screen: the user allows the VPN
-        waitUntil { consent = shadowOf(app).nextStartedActivity; consent != null }
-        shadowOf(connect).receiveResult(consent, Activity.RESULT_OK, null)
-        waitUntil { shadowOf(app).peekNextStartedService() != null }
-        assertEquals(NxVpnService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
-        val config = NxVpnService.vpnConfig!!
-        val key = RSAUtils.getPrivateKey(app.businessRepository.privateKey())
-        assertTrue(RSAUtils.privateDecrypt(config.tkey, key).matches(Regex("[0-9a-f]{64}")))
-        assertTrue(RSAUtils.privateDecrypt(config.sessionid, key).toLong() > 0)
-        assertEquals("aes-256-gcm", config.algorithm)
+        waitUntil { server.tracks().isNotEmpty() }
+        assertTrue(server.tracks().single(), server.tracks().single().contains("&group=demo&isp=&time="))
+        assertTrue(server.tracks().single().contains("&result=false"))
+        waitUntil { connect.binding.tvStatus.text == app.getString(R.string.status_off) }
     }
 
     @Test

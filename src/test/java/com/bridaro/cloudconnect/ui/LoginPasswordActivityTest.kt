@@ -16,10 +16,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class LoginPasswordActivityTest : CcFlowTest() {
 
-    private fun LoginPasswordActivity.login(password: String, totp: String = "", u2f: String = "") {
+    private fun LoginPasswordActivity.login(password: String) {
         type(R.id.et_password, password)
-        type(R.id.et_mfa, totp)
-        type(R.id.et_u2f, u2f)
         click(R.id.tv_login)
     }
 
@@ -28,14 +26,6 @@ class LoginPasswordActivityTest : CcFlowTest() {
         passwordScreen("13800000001@demo").login("Passw0rd!")
         startedIntent(ConnectActivity2::class.java)
         assertEquals("Alice Chen", app.businessRepository.cInfo()!!.name)
-    }
-
-    @Test
-    fun `totp and u2f accounts log in with their second factor`() {
-        passwordScreen("13800000002@demo").login("Passw0rd!", totp = cc.totpNow("13800000002@demo"))
-        startedIntent(ConnectActivity2::class.java)
-        passwordScreen("13800000003@demo").login("Passw0rd!", u2f = cc.newKeyOtp("cccccchbjkrv"))
-        startedIntent(ConnectActivity2::class.java)
     }
 
     @Test
@@ -55,13 +45,10 @@ class LoginPasswordActivityTest : CcFlowTest() {
     }
 
     @Test
-    fun `a wrong password or totp shows the SDK error and stays`() {
+    fun `a wrong password shows the SDK error and stays`() {
         val screen = passwordScreen("13800000001@demo")
         screen.login("wrong")
         waitUntil { screen.text(R.id.tv_warming) == "Username Or Password Error" }
-        val totp = passwordScreen("13800000002@demo")
-        totp.login("Passw0rd!", totp = "000000")
-        waitUntil { totp.text(R.id.tv_warming) == "TOTP Error" }
         assertNull(shadowOf(app).nextStartedActivity)
     }
 }

@@ -15,16 +15,17 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class PushReceiverTest : RestFlowTest() {
 
-    private fun openPush(type: String): ConnectActivity {
-        app.sendBroadcast(Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
-            .putExtra(JPushInterface.EXTRA_EXTRA, """{"type":"$type"}"""))
+    private fun openPush(type: String?): ConnectActivity {
+        val opened = Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+        if (type != null) opened.putExtra(JPushInterface.EXTRA_EXTRA, """{"type":"$type"}""")
+        app.sendBroadcast(opened)
         val connect = started(ConnectActivity::class.java)
         assertEquals(type, connect.intent.getStringExtra(ConnectActivity.PUSHTYPE))
         return connect
     }
 
     @Test
-    fun `login sets the alias, an opened request push shows the approvals, a result push the app list`() {
+    fun `login sets the alias, an opened request push shows the approvals, a result push the app list, one without extras the screen`() {
         loginToConnect()
         assertEquals(VendorServer.PLAIN, JPushInterface.getAlias())
         app.packageManager.getServiceInfo(ComponentName(app, PushService::class.java), 0)
@@ -35,5 +36,6 @@ class PushReceiverTest : RestFlowTest() {
         val sheet = openPush("result").binding.includeSheet
         assertEquals(View.VISIBLE, sheet.rlSheet2.visibility)
         waitUntil { sheet.rcyPermission.adapter?.itemCount == 3 }
+        openPush(null)
     }
 }

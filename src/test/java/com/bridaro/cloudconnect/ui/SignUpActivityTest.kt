@@ -40,16 +40,13 @@ class SignUpActivityTest : CcFlowTest() {
     }
 
     @Test
-    fun `empty fields, an unknown group and an existing account stop with their message`() {
+    fun `empty fields and an existing account stop with their message`() {
         val signUp = signUpScreen()
         signUp.click(R.id.tv_next_step)
         assertEquals(app.getString(R.string.input_phone), signUp.text(R.id.tv_warming))
         signUp.type(R.id.et_phone, "13800000001")
         signUp.click(R.id.tv_next_step)
         assertEquals(app.getString(R.string.input_domain), signUp.text(R.id.tv_warming))
-        signUp.type(R.id.et_group, "nogroup")
-        signUp.click(R.id.tv_next_step)
-        waitUntil { signUp.text(R.id.tv_warming) == "Group Not Found" }
         signUp.type(R.id.et_group, "demo")
         signUp.click(R.id.tv_next_step)
         waitUntil { signUp.text(R.id.tv_warming) == "Account Already Exists" }

@@ -1,10 +1,7 @@
 package com.bridaro.cloudconnect.ui
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
-import org.robolectric.RuntimeEnvironment
-import com.bridaro.cloudconnect.App
 import com.bridaro.cloudconnect.util.SharedPreferenceUtil
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -20,24 +17,13 @@ import org.robolectric.shadows.ShadowDialog
 
 /** Job 1: the app started from its launcher; also the README's start command. */
 @RunWith(RobolectricTestRunner::class)
-class SplashActivityTest {
-
-    private val app get() = RuntimeEnvironment.getApplication() as App
+class SplashActivityTest : CcFlowTest() {
 
     private fun startFromLauncher(): ActivityController<Activity> {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val launcher = Class.forName(launch.component!!.className) as Class<Activity>
         return Robolectric.buildActivity(launcher, launch).setup()
-    }
-
-    private fun nextStarted(): Intent {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(app).nextStartedActivity?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("no activity started")
     }
 
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 class WebActivityTest : CcFlowTest() {
 
     @Test
-    fun `the terms link shows the terms page and back closes it`() {
+    fun `the terms link shows the terms page, back closes it and what the page hands back is the result`() {
         val entry = Robolectric.buildActivity(LoginEntryActivity::class.java).setup().get()
         val statement = entry.findViewById<TextView>(R.id.tv_statement)!!
         val links = (statement.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java) }
@@ -26,8 +26,9 @@ class WebActivityTest : CcFlowTest() {
         val web = started(WebActivity::class.java)
         val page = shadowOf(web.findViewById<WebView>(R.id.wv_content))
         assertEquals("https://www.company.example/terms/policy.html", page.lastLoadedUrl)
-        assertTrue(web.findViewById<WebView>(R.id.wv_content)!!.settings.javaScriptEnabled)
         web.click(R.id.iv_back)
         assertTrue(web.isFinishing)
+        (page.getJavascriptInterface("app") as WebActivity).postMessage("""{"ok":true}""")
+        assertEquals("""{"ok":true}""", shadowOf(web).resultIntent.getStringExtra("result"))
     }
 }

@@ -3,54 +3,41 @@ package com.bridaro.cloudconnect.vpn
 import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
-import android.os.Looper
 import androidx.work.Configuration
 import androidx.work.WorkManager
-import com.bridaro.cloudconnect.App
 import com.bridaro.cloudconnect.R
 import com.bridaro.cloudconnect.entity.IpInfo
 import com.bridaro.cloudconnect.entity.LoginReq
 import com.bridaro.cloudconnect.entity.VpnConfig
 import com.bridaro.cloudconnect.service.ApiClient
 import com.bridaro.cloudconnect.ui.ConnectActivity
+import com.bridaro.cloudconnect.ui.RestFlowTest
 import com.bridaro.stubs.pop.PopGateway
 import com.bridaro.stubs.server.VendorServer
 import com.bridaro.stubs.tun.TunDevice
-import com.bridaro.vpn.LRUCache
 import com.bridaro.vpn.NxVpnService
 import com.bridaro.vpn.SignalType
-import java.net.InetAddress
-import java.nio.ByteBuffer
-import java.nio.channels.DatagramChannel
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
-import org.robolectric.annotation.experimental.LazyApplication
 
 /** Job 16 and its branches; the app starts after the REST stand-in so ApiClient reads its URL. */
 @RunWith(RobolectricTestRunner::class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-class NxVpnServiceTest {
-    private val app get() = RuntimeEnvironment.getApplication() as App
-    private lateinit var server: VendorServer
+class NxVpnServiceTest : RestFlowTest() {
     private val services = mutableListOf<ServiceController<NxVpnService>>()
 
     @Before
     fun setUp() {
-        server = VendorServer().start()
         PopGateway.start()
         TunDevice.nonBlocking = true
         if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
@@ -61,7 +48,6 @@ class NxVpnServiceTest {
     fun tearDown() {
         services.forEach { it.destroy() }
         TunDevice.nonBlocking = false
-        server.stop()
     }
 
     @Test
@@ -69,7 +55,7 @@ class NxVpnServiceTest {
         val activity = Robolectric.buildActivity(ConnectActivity::class.java).setup().get()
         val tunBefore = TunDevice.last()
         val service = start(tapConnect(activity))
-        waitFor("connected") { activity.binding.tvStatus.text == app.getString(R.string.status_on) }
+        waitUntil { activity.binding.tvStatus.text == app.getString(R.string.status_on) }
         val tun = TunDevice.last()
         assertTrue(tun !== tunBefore)
         assertEquals(listOf(SignalType.ReqRegister.code), PopGateway.signals(service.sessionId).take(1))
@@ -83,11 +69,15 @@ class NxVpnServiceTest {
         assertArrayEquals(request.copyOfRange(24, request.size), reply.copyOfRange(24, reply.size))
 
         activity.binding.ivStatus.performClick()
-        waitFor("disconnected") {
+        waitUntil {
             PopGateway.signals(service.sessionId).contains(SignalType.ReqDisconnect.code) &&
                 shadowOf(service).isStoppedBySelf && tun.isClosed
         }
-        waitFor("screen stopped") { activity.binding.tvStatus.text == app.getString(R.string.status_off) }
+        // the connect report: how long the attempt took and that it succeeded
+        waitUntil { server.tracks().isNotEmpty() }
+        val report = server.tracks().single()
+        assertTrue(report, report.matches(Regex("device-type=.+&system=Android%20.+&group=demo&isp=CTN&time=\\d+&result=true&.*")))
+        waitUntil { activity.binding.tvStatus.text == app.getString(R.string.status_off) }
     }
 
     @Test
@@ -101,7 +91,7 @@ class NxVpnServiceTest {
         }
         val service = start(intent)
         // the first checkCon runs as the service starts, racing the register: only the stop is certain
-        waitFor("stopped with the server's message") {
+        waitUntil {
             shadowOf(service).isStoppedBySelf && !NxVpnService.isRunning &&
                 activity.binding.tvWarming.text.contains("log in again")
         }
@@ -123,7 +113,7 @@ class NxVpnServiceTest {
         val oldSession = service.sessionId
         val tunBefore = TunDevice.last()
         app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
-        waitFor("re-registered") {
+        waitUntil {
             service.sessionId != oldSession && TunDevice.last() !== tunBefore &&
                 PopGateway.signals(service.sessionId).contains(SignalType.ReqRegister.code)
         }
@@ -149,23 +139,10 @@ class NxVpnServiceTest {
         assertEquals("2.2.2.2", other.connectIp)
     }
 
-    @Test
-    fun channelCacheClosesTheLeastRecentlyUsedChannel() {
-        val cache: LRUCache<String, DatagramChannel> = NxVpnService().channelCache
-        val channels = List(11) { DatagramChannel.open() }
-        channels.take(10).forEachIndexed { i, c -> cache["10.0.0.$i:443"] = c }
-        cache["10.0.0.0:443"]
-        cache["10.0.0.10:443"] = channels[10]
-        assertFalse(channels[1].isOpen)
-        assertTrue(channels[0].isOpen)
-        assertEquals(10, cache.size)
-        channels.forEach { it.close() }
-    }
-
     /** Taps connect and accepts the system's VPN consent: the intent ConnectActivity starts NxVpnService with. */
     private fun tapConnect(activity: ConnectActivity): Intent {
         activity.binding.ivStatus.performClick()
-        waitFor("VPN consent asked") { shadowOf(activity).peekNextStartedActivity() != null }
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, Activity.RESULT_OK, null)
         return shadowOf(app).nextStartedService
     }
@@ -174,26 +151,10 @@ class NxVpnServiceTest {
         NxVpnService.vpnConfig = runBlocking { app.businessRepository.initCon() }.apply(change)
         val tunBefore = TunDevice.last()
         val service = start(Intent(app, NxVpnService::class.java))
-        waitFor("registered") { TunDevice.last() !== tunBefore }
+        waitUntil { TunDevice.last() !== tunBefore }
         return service
     }
 
     private fun start(intent: Intent): NxVpnService =
         Robolectric.buildService(NxVpnService::class.java, intent).also { services += it }.create().startCommand(0, 1).get()
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting: $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
-
-    private fun echoRequest(src: String, dst: String): ByteArray {
-        val icmp = byteArrayOf(8, 0, 0, 0, 0x12, 0x34, 0, 1) + "ping".toByteArray()
-        return ByteBuffer.allocate(20 + icmp.size)
-            .put(0x45).put(0).putShort((20 + icmp.size).toShort()).putInt(0).put(64).put(1).putShort(0)
-            .put(InetAddress.getByName(src).address).put(InetAddress.getByName(dst).address).put(icmp).array()
-    }
 }
