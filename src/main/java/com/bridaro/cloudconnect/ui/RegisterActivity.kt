@@ -61,7 +61,7 @@ class RegisterActivity : Hilt_RegisterActivity() {
                 return@setOnClickListener
             }
             if (binding.etCaptcha.text.isEmpty()) {
-                binding.tvWarming.text = getString(R.string.input_domain)
+                binding.tvWarming.text = getString(R.string.input_code)
                 return@setOnClickListener
             }
             val cell = binding.etPhone.text.toString()
