@@ -86,7 +86,7 @@ public final class Shared {
     }
 
     /** The TOTP code (HMAC-SHA1, 30 s steps, 6 digits) of a base32 secret at this step. */
-    public static String totp(String secret, long step) {
+    private static String totp(String secret, long step) {
         try {
             Mac mac = Mac.getInstance("HmacSHA1");
             mac.init(new SecretKeySpec(new Base32().decode(secret), "HmacSHA1"));

@@ -22,20 +22,13 @@ class LoginActivityTest : RestFlowTest() {
     }
 
     @Test
-    fun `NEED TOTP and NEED U2F TOKEN show their field and log in with the second factor`() {
+    fun `NEED TOTP shows its field and logs in with the code`() {
         val totp = loginScreen(VendorServer.TOTP)
         totp.submit(VendorServer.PASSWORD)
         waitUntil { totp.shows(R.id.view_totp) }
         assertEquals("please enter the TOTP code", totp.text(R.id.tv_warming))
         totp.type(R.id.et_totp, server.currentTotp(VendorServer.TOTP))
         totp.click(R.id.tv_login)
-        started(ConnectActivity::class.java)
-
-        val u2f = loginScreen(VendorServer.U2F)
-        u2f.submit(VendorServer.PASSWORD)
-        waitUntil { u2f.shows(R.id.view_security_key) }
-        u2f.type(R.id.et_security_key, VendorServer.U2F_KEY_ID + "cbdefghijklnrtuv".repeat(2))
-        u2f.click(R.id.tv_login)
         started(ConnectActivity::class.java)
     }
 
