@@ -170,12 +170,6 @@ public class VendorServer {
         return lastCode;
     }
 
-    /** the code the user's authenticator app shows now (bound or being bound) */
-    public synchronized String currentTotp(String username) {
-        Account a = accounts.get(username);
-        return Shared.totpNow(a.pendingTotp != null ? a.pendingTotp : a.totpSecret);
-    }
-
     /** query strings of the LogApi track calls received */
     public synchronized List<String> tracks() {
         return new ArrayList<>(tracks);

@@ -4,6 +4,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.widget.ImageView
 import com.bridaro.cloudconnect.R
+import com.bridaro.stubs.Shared
 import com.bridaro.stubs.server.VendorServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -101,11 +102,12 @@ class AccountActivitiesTest : RestFlowTest() {
         val bind = started(BindAuthenticatorActivity::class.java)
         val qr = bind.findViewById<ImageView>(R.id.iv_qr_code)!!
         waitUntil { qr.drawable != null }
-        assertEquals(bind.intent.getStringExtra(LoginActivity.QRCODE), qr.qrText())
+        val secret = qr.qrText()
+        assertEquals(bind.intent.getStringExtra(LoginActivity.QRCODE), secret)
         bind.click(R.id.tv_copy_security_key)
         val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
         assertEquals(bind.intent.getStringExtra(LoginActivity.QRCODE), clip.getItemAt(0).text.toString())
-        val code = server.currentTotp(VendorServer.NEW_TOTP)
+        val code = Shared.totpNow(secret)
         bind.type(R.id.et_totp, ((code.toInt() + 500000) % 1000000).toString().padStart(6, '0'))
         bind.click(R.id.tv_bind)
         waitUntil { bind.text(R.id.tv_warming) == "wrong TOTP code" }

@@ -1,6 +1,7 @@
 package com.bridaro.cloudconnect.ui
 
 import com.bridaro.cloudconnect.R
+import com.bridaro.stubs.Shared
 import com.bridaro.stubs.server.VendorServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -27,7 +28,7 @@ class LoginActivityTest : RestFlowTest() {
         totp.submit(VendorServer.PASSWORD)
         waitUntil { totp.shows(R.id.view_totp) }
         assertEquals("please enter the TOTP code", totp.text(R.id.tv_warming))
-        totp.type(R.id.et_totp, server.currentTotp(VendorServer.TOTP))
+        totp.type(R.id.et_totp, Shared.totpNow(VendorServer.TOTP_SECRET))
         totp.click(R.id.tv_login)
         started(ConnectActivity::class.java)
     }

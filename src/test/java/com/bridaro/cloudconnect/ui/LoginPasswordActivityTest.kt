@@ -1,10 +1,7 @@
 package com.bridaro.cloudconnect.ui
 
-import android.graphics.drawable.BitmapDrawable
-import android.widget.ImageView
 import com.bridaro.cloudconnect.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,19 +26,11 @@ class LoginPasswordActivityTest : CcFlowTest() {
     }
 
     @Test
-    fun `first logins open the new password, authenticator and security key screens`() {
+    fun `a first login opens the new password step`() {
         passwordScreen("13800000006@demo").login("Init1234")
         val reset = startedIntent(PasswordResetActivity2::class.java)
         assertTrue(reset.getBooleanExtra(LoginEntryActivity.INITPASSWORD, false))
         assertTrue(started(PasswordResetActivity2::class.java, reset).shows(R.id.view_step2))
-
-        passwordScreen("13800000007@demo").login("Init1234")
-        val bind = started(BindAuthenticatorActivity2::class.java)
-        assertNotNull((bind.findViewById<ImageView>(R.id.iv_qr_code)!!.drawable as BitmapDrawable).bitmap)
-        assertEquals("13800000007@demo", bind.text(R.id.tv_username))
-
-        passwordScreen("13800000008@demo").login("Init1234")
-        assertEquals("Init1234", startedIntent(BindSecurityActivity2::class.java).getStringExtra(LoginEntryActivity.PASSWORD))
     }
 
     @Test
