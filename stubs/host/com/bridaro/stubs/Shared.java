@@ -77,6 +77,10 @@ public final class Shared {
         return null;
     }
 
+    public static void sendJson(HttpExchange exchange, String json) throws IOException {
+        send(exchange, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+    }
+
     public static void send(HttpExchange exchange, String contentType, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(200, body.length);

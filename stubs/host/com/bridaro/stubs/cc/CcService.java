@@ -243,15 +243,18 @@ public class CcService {
     synchronized String authentication(String username) {
         Account account = accounts.get(username);
         VendorServer rest = VendorServer.running();
-        // the accounts of the running REST stand-in belong to the "2.0" flow
-        boolean old = account == null && rest != null && rest.holds(username);
-        if (account == null && !old) {
+        JsonObject json = ok();
+        if (account == null && rest != null && rest.holds(username)) {
+            // the accounts of the running REST stand-in belong to the "2.0" flow
+            json.addProperty("authentication", "2.0");
+            return json.toString();
+        }
+        if (account == null) {
             fail("User Not Found", "用户不存在");
             return "";
         }
-        JsonObject json = ok();
-        json.addProperty("authentication", old ? "2.0" : account.authentication);
-        if (!old && !account.idps.isEmpty()) {
+        json.addProperty("authentication", account.authentication);
+        if (!account.idps.isEmpty()) {
             JsonArray list = new JsonArray();
             for (Idp idp : account.idps) {
                 JsonObject item = new JsonObject();

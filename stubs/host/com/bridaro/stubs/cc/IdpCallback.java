@@ -12,7 +12,6 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 
 public class IdpCallback implements HttpHandler {
 
@@ -29,6 +28,6 @@ public class IdpCallback implements HttpHandler {
         } else {
             answer = Shared.reply(true, "ok", "success");
         }
-        Shared.send(exchange, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+        Shared.sendJson(exchange, answer.toString());
     }
 }

@@ -126,7 +126,7 @@ public class VendorServer {
             synchronized (this) {
                 tracks.add(ex.getRequestURI().getRawQuery());
             }
-            send(ex, "{}");
+            Shared.sendJson(ex, "{}");
         });
         http.createContext("/logs/", ex -> {
             byte[] body = ex.getRequestBody().readAllBytes();
@@ -134,7 +134,7 @@ public class VendorServer {
                 uploads.add(ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " "
                         + new String(body, StandardCharsets.UTF_8));
             }
-            send(ex, "{}");
+            Shared.sendJson(ex, "{}");
         });
         http.createContext("/idp/", new IdpCallback());
         http.start();
@@ -196,7 +196,7 @@ public class VendorServer {
                 res = fail("SERVER ERROR", String.valueOf(e));
             }
         }
-        send(ex, res.toString());
+        Shared.sendJson(ex, res.toString());
     }
 
     private JsonObject dispatch(JsonObject r) throws Exception {
@@ -559,9 +559,5 @@ public class VendorServer {
 
     private static long now() {
         return System.currentTimeMillis() / 1000;
-    }
-
-    private static void send(HttpExchange ex, String body) throws IOException {
-        Shared.send(ex, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
     }
 }

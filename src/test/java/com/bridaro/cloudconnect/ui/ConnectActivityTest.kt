@@ -27,8 +27,9 @@ class ConnectActivityTest : RestFlowTest() {
         api.stop()
         connect.binding.ivStatus.performClick()
         waitUntil { server.tracks().isNotEmpty() }
-        assertTrue(server.tracks().single(), server.tracks().single().contains("&group=demo&isp=&time="))
-        assertTrue(server.tracks().single().contains("&result=false"))
+        val report = server.tracks().single()
+        assertTrue(report, report.contains("&group=demo&isp=&time="))
+        assertTrue(report, report.contains("&result=false"))
         waitUntil { connect.binding.tvStatus.text == app.getString(R.string.status_off) }
     }
 
