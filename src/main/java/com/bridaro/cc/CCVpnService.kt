@@ -47,6 +47,7 @@ class CCVpnService : VpnService() {
         const val BROADCAST_CONNECT_MSG = "BROADCAST_CONNECT_MSG"
         const val BROADCAST_VPN_REQ = "BROADCAST_VPN_REQ"
 
+        @Volatile
         var isRunning = false
     }
 
@@ -202,7 +203,7 @@ class CCVpnService : VpnService() {
                 vpnConfig.routes = listOf("0.0.0.0/0")
             }
         }
-        for (route in vpnConfig.routes!!) {
+        for (route in vpnConfig.routes.orEmpty()) {
             val st = route.split("/".toRegex()).toTypedArray()
             if (st.size != 2) continue
             try {
@@ -217,7 +218,7 @@ class CCVpnService : VpnService() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             Timber.d("add exclude_routes")
 
-            for (route in vpnConfig.excludeRoutes!!) {
+            for (route in vpnConfig.excludeRoutes.orEmpty()) {
                 val st = route.split("/".toRegex()).toTypedArray()
                 if (st.size != 2) continue
                 try {
@@ -298,7 +299,7 @@ class CCVpnService : VpnService() {
             }
         } catch (e: IOException) {
             e.printStackTrace()
-            stopService()
+            if (isRunning) stopService()
         } finally {
             tunnel?.close()
         }

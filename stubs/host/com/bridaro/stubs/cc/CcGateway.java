@@ -1,10 +1,10 @@
 /*
  * Stand-in for the CC SDK's connection to a CC gateway (POP), behind ccConnect / ccBlockTunWrite / ccMakeAlive /
  * ccDisconnect. ccConnect answers a CVpnConfig JSON built for the signed-in user (address from the group's pool,
- * routes, exclude-routes, dns, mtu); IP packets written from the tunnel are answered as the far end would (an ICMP
- * echo request gets its echo reply) through the UDP-read callback; every second while connected the keep-alive
- * callback gets the bytes received and sent in that second and the session minutes, and a session whose secret was
- * revoked is dropped with "CheckCausedDisconnect" through the error-report callback.
+ * routes and exclude-routes where the group has them, dns, mtu); IP packets written from the tunnel are answered as
+ * the far end would (an ICMP echo request gets its echo reply) through the UDP-read callback; every second while
+ * connected the keep-alive callback gets the bytes received and sent in that second and the session minutes, and a
+ * session whose secret was revoked is dropped with "CheckCausedDisconnect" through the error-report callback.
  */
 package com.bridaro.stubs.cc;
 
@@ -66,11 +66,13 @@ public final class CcGateway {
         config.add("dhcp", dhcp);
         config.add("disable-routes", Shared.array());
         config.addProperty("dns", group.subnet + ".1");
-        config.add("exclude-routes", Shared.array("192.168.0.0/16"));
+        if (group.routes) {
+            config.add("exclude-routes", Shared.array("192.168.0.0/16"));
+            config.add("routes", Shared.array(group.subnet + ".0/24", "172.20.0.0/16", "0.0.0.0/0"));
+        }
         config.add("ipinfo", Shared.ipinfo());
         config.addProperty("mtu", 1400);
         config.add("pop", pop);
-        config.add("routes", Shared.array(group.subnet + ".0/24", "172.20.0.0/16", "0.0.0.0/0"));
         config.addProperty("sessionid", connectedAt);
         service.log("connected " + account.username + " as " + account.ip + " via " + group.pop);
         return config.toString();

@@ -34,13 +34,15 @@ public class CcService {
         final String department;
         final String subnet;          // first three octets of the group's address pool, e.g. "10.8.1"
         final String pop;             // gateway name, null when the group has no gateway
+        final boolean routes;         // false: the gateway sends neither routes nor exclude-routes
         int nextHost = 10;
 
-        Group(String name, String department, String subnet, String pop) {
+        Group(String name, String department, String subnet, String pop, boolean routes) {
             this.name = name;
             this.department = department;
             this.subnet = subnet;
             this.pop = pop;
+            this.routes = routes;
         }
     }
 
@@ -131,8 +133,9 @@ public class CcService {
     }
 
     private void seed() {
-        group("demo", "Demo Co. / R&D", "10.8.1", "demo-pop-1");
-        group("lab", "Lab (no gateway)", "10.8.2", null);
+        group("demo", "Demo Co. / R&D", "10.8.1", "demo-pop-1", true);
+        group("lab", "Lab (no gateway)", "10.8.2", null, true);
+        group("ops", "Ops (no routes)", "10.8.3", "ops-pop-1", false);
         account("13800000001@demo", "Alice Chen", "password", "Passw0rd!");
         account("13800000002@demo", "Bob Li", "totp", "Passw0rd!").totpSecret = "JBSWY3DPEHPK3PXP";
         account("13800000003@demo", "Carol Wu", "u2f", "Passw0rd!").keyId = "cccccchbjkrv";
@@ -145,10 +148,11 @@ public class CcService {
         account("13800000007@demo", "Grace Xu", "totp", "Init1234");
         account("13800000008@demo", "Henry He", "u2f", "Init1234");
         account("13800000009@lab", "Ivy Lin", "password", "Passw0rd!");
+        account("li@ops", "Li Wei", "password", "Passw0rd!");
     }
 
-    private Group group(String name, String department, String subnet, String pop) {
-        Group group = new Group(name, department, subnet, pop);
+    private Group group(String name, String department, String subnet, String pop, boolean routes) {
+        Group group = new Group(name, department, subnet, pop, routes);
         groups.put(name, group);
         return group;
     }

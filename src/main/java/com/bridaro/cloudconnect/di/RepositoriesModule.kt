@@ -7,6 +7,7 @@ import com.bridaro.cloudconnect.repository.IBusinessRepository
 import com.bridaro.cloudconnect.service.ApiClient
 import dagger.Module
 import dagger.Provides
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import javax.inject.Singleton
 import okhttp3.Cookie
@@ -18,7 +19,7 @@ import okhttp3.OkHttpClient
 class RepositoriesModule {
 
     // Cookies kept in memory per host
-    private val cookieStore = HashMap<String, List<Cookie>>()
+    private val cookieStore = ConcurrentHashMap<String, List<Cookie>>()
 
     @Provides
     @Singleton
@@ -32,8 +33,9 @@ class RepositoriesModule {
                 override fun loadForRequest(url: HttpUrl): List<Cookie> =
                     cookieStore[url.host] ?: arrayListOf()
 
-                override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) =
-                    cookieStore.set(url.host, cookies)
+                override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
+                    cookieStore.merge(url.host, cookies) { old, new -> old.filterNot { o -> new.any { it.name == o.name } } + new }
+                }
 
             })
             .build()

@@ -114,7 +114,7 @@ class BusinessRepository(
     private var keepAliveCallback: CCSdk.KeepAliveCallback? = null
 
     private val version = context.packageManager.getPackageInfo(context.packageName, 0).versionName
-    private val keyMap = RSAUtils.createKeys(1024)
+    private val keyMap = RSAUtils.createKeys(2048)
 
     override suspend fun signUpSendCode(phone: String, groupName: String): BaseResponse {
         return api.captchaSignUpSend(CaptchaSignUpReq("signup_sendcode", phone, groupName, null, language))

@@ -17,9 +17,13 @@ internal class BusinessRepositoryIdpLoginResponseCallback(
     override fun onCallback(json: String?) {
         Timber.d("ccTransLogin::$json")
         if (!TextUtils.isEmpty(json)) {
-            val userInfo = repository.gson.fromJson(json, CUserInfo::class.java)
-            repository.saveCUserInfo(userInfo!!)
-            continuation.resume(userInfo)
+            try {
+                val userInfo = repository.gson.fromJson(json, CUserInfo::class.java)
+                repository.saveCUserInfo(userInfo!!)
+                continuation.resume(userInfo)
+            } catch (e: Exception) {
+                continuation.resumeWithException(APIException(e.toString()))
+            }
         } else {
             continuation.resumeWithException(APIException(CCSdk.ccGetError()))
         }

@@ -24,7 +24,7 @@ object ApiClient {
     @JvmStatic
     fun createLog(client: OkHttpClient): LogApi {
         val retrofit = Retrofit.Builder()
-            .baseUrl(System.getProperty("cloudconnect.log.url", "http://cloudconnect.cn-hangzhou.log.aliyuncs.com"))
+            .baseUrl(System.getProperty("cloudconnect.log.url", "https://cloudconnect.cn-hangzhou.log.aliyuncs.com"))
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(CoroutineCallAdapterFactory.invoke())

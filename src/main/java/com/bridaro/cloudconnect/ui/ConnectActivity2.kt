@@ -156,7 +156,7 @@ class ConnectActivity2 : Hilt_ConnectActivity2() {
         binding.includeSheet.tvUser.text = it.department + " / " + it.name
 
         // mask characters 3..6 of the username
-        binding.includeSheet.tvUsername.text = it.username?.replaceRange(3, 7, "****")
+        binding.includeSheet.tvUsername.text = it.username?.run { replaceRange(minOf(3, length), minOf(7, length), "****") }
 
       }
     }
@@ -259,6 +259,7 @@ class ConnectActivity2 : Hilt_ConnectActivity2() {
 
   override fun onDestroy() {
     super.onDestroy()
+    stopTimer()
     LocalBroadcastManager.getInstance(this).unregisterReceiver(vpnStateReceiver)
   }
 

@@ -135,7 +135,7 @@ class LoginIdpActivity : Hilt_LoginIdpActivity() {
     fun onMessageEvent(event: IDPEvent) {
         if (event.type == IDPType.ding) {
             if (!TextUtils.isEmpty(event.code)) {
-                Timber.d("钉钉授权成功:${event}.code")
+                Timber.d("钉钉授权成功:${event.code}")
                 viewModel.idpLogin(dingURL!!, event.code!!)
             } else {
                 Timber.d("钉钉授权失败:${event.error}")

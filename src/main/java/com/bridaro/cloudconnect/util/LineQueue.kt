@@ -37,7 +37,7 @@ class LineQueue () {
 
     fun maxData():Float{
         var max = 0F
-        for (i in 1 until queue.size){
+        for (i in 0 until queue.size){
             if (queue[i] > max){
                 max = queue[i]
             }

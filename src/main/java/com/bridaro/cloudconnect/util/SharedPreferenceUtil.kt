@@ -60,14 +60,14 @@ object SharedPreferenceUtil {
 
     fun save(fileKey: String? , key: String?, saveObject: Any, context: Context) {
         context.applicationContext.getSharedPreferences(fileKey, Context.MODE_PRIVATE).edit()
-            .putString(key, Object2String(saveObject)).apply()
+            .putString(key, Object2String(saveObject) ?: return).apply()
     }
 
 
     @Throws(GeneralSecurityException::class, IOException::class)
     fun saveEnc(fileKey: String, key: String?,saveObject: Any, context: Context){
         val encSp = getEncSp(fileKey, context)
-        encSp.edit().putString(key, Object2String(saveObject)).apply()
+        encSp.edit().putString(key, Object2String(saveObject) ?: return).apply()
     }
 
     @Throws(GeneralSecurityException::class, IOException::class)

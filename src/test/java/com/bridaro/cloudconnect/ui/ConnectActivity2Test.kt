@@ -21,11 +21,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 
 /** Job 10: the connect screen of a signed-in CC user, on the CC SDK and TUN device stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class ConnectActivity2Test : CcFlowTest() {
+    private lateinit var controller: ActivityController<ConnectActivity2>
 
     @Before
     fun freshProcess() {
@@ -65,6 +67,27 @@ class ConnectActivity2Test : CcFlowTest() {
         assertEquals(View.GONE, screen.binding.tvTime.visibility)
         assertEquals("assets://unconnected.pag", screen.binding.pvStatus.path)
         assertFalse(CCVpnService.isRunning)
+    }
+
+    @Test
+    fun shortUsernameInAGroupWithoutRoutesConnects() {
+        val screen = signIn("li@ops")
+        assertEquals("li@****", screen.binding.includeSheet.tvUsername.text.toString())
+        tapConnect(screen)
+        waitUntil { screen.binding.pvStatus.path == "assets://connected.pag" }
+        assertEquals(emptyList<Any>(), TunDevice.last().config().routes)
+    }
+
+    @Test
+    fun theConnectionTimerStopsWithTheScreen() {
+        val screen = signIn(USER)
+        screen.binding.pvStatus.performClick() // the timer starts with the connect attempt
+        idle(1100)
+        val shown = screen.binding.tvTime.text.toString()
+        controller.pause().stop().destroy()
+        Thread.sleep(1100) // the timer shows wall-clock time
+        idle(1100)
+        assertEquals(shown, screen.binding.tvTime.text.toString())
     }
 
     @Test
@@ -111,7 +134,8 @@ class ConnectActivity2Test : CcFlowTest() {
         val login = passwordScreen(username)
         login.type(R.id.et_password, "Passw0rd!")
         login.click(R.id.tv_login)
-        return started(ConnectActivity2::class.java)
+        controller = Robolectric.buildActivity(ConnectActivity2::class.java, startedIntent(ConnectActivity2::class.java))
+        return controller.setup().get()
     }
 
     /** Taps the status button, accepts the system's VPN consent and runs the service the screen starts. */
