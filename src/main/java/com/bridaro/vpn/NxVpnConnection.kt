@@ -33,7 +33,7 @@ class NxVpnConnection constructor(
             return
         }
         job = GlobalScope.launch {
-            val vpnDescriptor = setupVPN()
+            val vpnDescriptor = setupVPN() ?: return@launch vpnService.sendDisConSignal()
             state = true
             Timber.d("Started")
             val vpnInput = FileInputStream(vpnDescriptor?.fileDescriptor).channel
@@ -165,7 +165,7 @@ class NxVpnConnection constructor(
         val vpnSocket = builder.setSession(vpnService.getString(R.string.app_name))
                 .setMtu(1400)
                 .establish()
-        LocalBroadcastManager
+        if (vpnSocket != null) LocalBroadcastManager
                 .getInstance(vpnService)
                 .sendBroadcast(Intent("BROADCAST_VPN_STATE").putExtra("BROADCAST_VPN_STATE", 1))
         return vpnSocket

@@ -209,6 +209,7 @@ class NxVpnService : Hilt_NxVpnService() {
         }
     }
 
+    @Synchronized
     private fun stopVpn() {
         if (!isRunning) {
             return
@@ -236,7 +237,7 @@ class NxVpnService : Hilt_NxVpnService() {
         }
     }
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         super.onStartCommand(intent, flags, startId)
         val pendingIntent = PendingIntent.getActivity(this, 0,
             Intent(this, ConnectActivity::class.java), PendingIntent.FLAG_IMMUTABLE)
@@ -271,6 +272,7 @@ class NxVpnService : Hilt_NxVpnService() {
 
     override fun onDestroy() {
         super.onDestroy()
+        stopVpn()
         isRunning = false
         Timber.d("Stopped")
         if(checkJob != null && checkJob?.isCancelled == false) {
@@ -289,6 +291,10 @@ class NxVpnService : Hilt_NxVpnService() {
         networkToDeviceQueue.clear()
         ByteBufferPool.clear()
         closeResources(selectorHelper?.selector as Closeable?)
+        synchronized(channelCache) {
+            channelCache.values.forEach { closeChannel(it) }
+            channelCache.clear()
+        }
     }
 
     private fun closeResources(vararg resources: Closeable?) {
@@ -357,15 +363,18 @@ class NxVpnService : Hilt_NxVpnService() {
 
     private suspend fun updateDns() {
         Timber.d("update dns")
+        var released = false
         try {
             val vc = businessRepository.initCon()
             vpnConfig = vc
             NxVPN.release()
+            released = true
             updateConfig()
             nxVpnConnection?.stop()
             delay(1000)
         } catch (e: java.lang.Exception) {
             Timber.e(e, "update dns error")
+            if (released) sendDisConSignal()
             return
         }
         try {

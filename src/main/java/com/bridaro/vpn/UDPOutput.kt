@@ -69,9 +69,14 @@ internal fun NxVpnService.writeToPop(selectorHelper: SelectorHelper, bytes: Byte
             channelCache.remove(key)?.close()
         }
         channelCache[key] ?: DatagramChannel.open().also {
-            it.connect(InetSocketAddress(connectIp, connectPort))
-            it.configureBlocking(false)
-            selectorHelper.register(it, SelectionKey.OP_READ)
+            try {
+                it.connect(InetSocketAddress(connectIp, connectPort))
+                it.configureBlocking(false)
+                selectorHelper.register(it, SelectionKey.OP_READ)
+            } catch (e: Exception) {
+                it.close()
+                throw e
+            }
             channelCache[key] = it
         }
     }

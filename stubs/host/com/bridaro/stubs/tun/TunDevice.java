@@ -9,6 +9,7 @@
  *   device.write(packet)      an IP packet "into the tunnel": the service's next read of its descriptor returns it
  *   device.read(timeoutMs)    the next IP packet the service wrote to its descriptor, or null after timeoutMs
  *   device.isClosed()         the service closed its descriptor (ParcelFileDescriptor.close())
+ *   TunDevice.revoked         set: establish() hands out no device
  * A socket is a byte stream, so read(timeoutMs) cuts packets by their IPv4/IPv6 length field, and packets written
  * back to back may reach the service in one read.
  */
@@ -35,6 +36,8 @@ public final class TunDevice {
      * (0 on empty, as on Android) sets this before establish().
      */
     public static volatile boolean nonBlocking;
+    /** The system revoked the app's VPN permission (another VPN took over): establish() returns null, as on Android. */
+    public static volatile boolean revoked;
 
     private final VpnConfig config;
     private final SocketChannel serviceSide;
@@ -65,6 +68,9 @@ public final class TunDevice {
     }
 
     static synchronized ParcelFileDescriptor establish(VpnConfig config) throws IOException {
+        if (revoked) {
+            return null;
+        }
         last = new TunDevice(config);
         return last.descriptor;
     }

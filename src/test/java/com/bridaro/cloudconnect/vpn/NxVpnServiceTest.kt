@@ -1,6 +1,7 @@
 package com.bridaro.cloudconnect.vpn
 
 import android.app.Activity
+import android.app.Service
 import android.content.Intent
 import android.net.ConnectivityManager
 import androidx.work.Configuration
@@ -12,6 +13,7 @@ import com.bridaro.cloudconnect.entity.VpnConfig
 import com.bridaro.cloudconnect.service.ApiClient
 import com.bridaro.cloudconnect.ui.ConnectActivity
 import com.bridaro.cloudconnect.ui.RestFlowTest
+import com.bridaro.cloudconnect.util.RSAUtils
 import com.bridaro.stubs.pop.PopGateway
 import com.bridaro.stubs.server.VendorServer
 import com.bridaro.stubs.tun.TunDevice
@@ -22,6 +24,7 @@ import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -48,6 +51,7 @@ class NxVpnServiceTest : RestFlowTest() {
     fun tearDown() {
         services.forEach { it.destroy() }
         TunDevice.nonBlocking = false
+        TunDevice.revoked = false
     }
 
     @Test
@@ -59,6 +63,8 @@ class NxVpnServiceTest : RestFlowTest() {
         val tun = TunDevice.last()
         assertTrue(tun !== tunBefore)
         assertEquals(listOf(SignalType.ReqRegister.code), PopGateway.signals(service.sessionId).take(1))
+        // the session keys came encrypted to a 2048-bit key of this device
+        assertEquals(2048, RSAUtils.getPrivateKey(app.businessRepository.privateKey()).modulus.bitLength())
 
         val request = echoRequest(service.VPN_ADDRESS, "10.20.0.1")
         tun.write(request)
@@ -84,17 +90,31 @@ class NxVpnServiceTest : RestFlowTest() {
     fun refusedCheckConDisconnects() {
         val activity = Robolectric.buildActivity(ConnectActivity::class.java).setup().get()
         val intent = tapConnect(activity)
-        // the account signs in on another device: this device's secret is refused from now on
-        runBlocking {
-            ApiClient.create(OkHttpClient()).login(LoginReq("login", VendorServer.PLAIN, VendorServer.PASSWORD,
-                null, null, "Pixel/Android 14/OTHER", "other-device", null, "3.1.6", "EN"))
-        }
+        signInOnAnotherDevice()
         val service = start(intent)
         // the first checkCon runs as the service starts, racing the register: only the stop is certain
         waitUntil {
             shadowOf(service).isStoppedBySelf && !NxVpnService.isRunning &&
                 activity.binding.tvWarming.text.contains("log in again")
         }
+    }
+
+    @Test
+    fun revokedVpnPermissionStopsTheService() {
+        val activity = Robolectric.buildActivity(ConnectActivity::class.java).setup().get()
+        val intent = tapConnect(activity)
+        TunDevice.revoked = true
+        val service = start(intent)
+        waitUntil { shadowOf(service).isStoppedBySelf && !NxVpnService.isRunning }
+        waitUntil { activity.binding.tvStatus.text == app.getString(R.string.status_off) }
+    }
+
+    @Test
+    fun stickyRestartWithoutAnIntentRunsInTheForeground() {
+        NxVpnService.vpnConfig = null // the system restarts the service in a new process
+        val service: Service = Robolectric.buildService(NxVpnService::class.java).also { services += it }.create().get()
+        assertEquals(Service.START_STICKY, service.onStartCommand(null, Service.START_FLAG_RETRY, 2))
+        assertNotNull(shadowOf(service).lastForegroundNotification)
     }
 
     @Test
@@ -121,6 +141,14 @@ class NxVpnServiceTest : RestFlowTest() {
     }
 
     @Test
+    fun networkChangeWhoseNewSessionIsRefusedDisconnects() {
+        val service = connect()
+        signInOnAnotherDevice() // no new session for this device
+        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        waitUntil { shadowOf(service).isStoppedBySelf && !NxVpnService.isRunning && TunDevice.last().isClosed }
+    }
+
+    @Test
     fun updateIpPrefersTheIspOfTheClient() {
         val service = NxVpnService()
         val config = VpnConfig().apply {
@@ -137,6 +165,12 @@ class NxVpnServiceTest : RestFlowTest() {
         other.updateIp(config)
         assertEquals("2.2.2.2", other.popIp)
         assertEquals("2.2.2.2", other.connectIp)
+    }
+
+    /** The account signs in on another device: this device's secret is refused from now on. */
+    private fun signInOnAnotherDevice() = runBlocking {
+        ApiClient.create(OkHttpClient()).login(LoginReq("login", VendorServer.PLAIN, VendorServer.PASSWORD,
+            null, null, "Pixel/Android 14/OTHER", "other-device", null, "3.1.6", "EN"))
     }
 
     /** Taps connect and accepts the system's VPN consent: the intent ConnectActivity starts NxVpnService with. */
