@@ -27,9 +27,9 @@ class BusinessRepositoryIdpLoginClosure2x1(
             if (baseResponse.ok == true) {
                 Timber.d("ccTransLogin")
                 CCSdk.ccTransLogin(
-                    BusinessRepositoryIdpLoginResponseCallback(
-                        repository,
-                        continuation
+                    BusinessRepositoryCcTransLoginClosure2x1(
+                        continuation,
+                        repository
                     )
                 )
             } else {

@@ -17,13 +17,9 @@ internal class BusinessRepositoryIdpLoginResponseCallback(
     override fun onCallback(json: String?) {
         Timber.d("ccTransLogin::$json")
         if (!TextUtils.isEmpty(json)) {
-            try {
-                val userInfo = repository.gson.fromJson(json, CUserInfo::class.java)
-                repository.saveCUserInfo(userInfo!!)
-                continuation.resume(userInfo)
-            } catch (e: Exception) {
-                continuation.resumeWithException(APIException(e.toString()))
-            }
+            val userInfo = repository.gson.fromJson(json, CUserInfo::class.java)
+            repository.saveCUserInfo(userInfo!!)
+            continuation.resume(userInfo)
         } else {
             continuation.resumeWithException(APIException(CCSdk.ccGetError()))
         }
