@@ -21,25 +21,25 @@ public class CCSdk {
 
     public static native void ccSetLoggingFunction(StringCallback callback);
 
-    public static native boolean ccGetAuthentication(String auth, StringCallback callback);
+    public static native boolean ccGetAuthentication(String username, StringCallback callback);
 
-    public static native boolean ccSignup(String mobile, String code, String name, String passwd, String secret, BoolCallback callback);
+    public static native boolean ccSignup(String group, String phone, String password, String name, String comment, BoolCallback callback);
 
-    public static native boolean ccSendSignupCode(String mobile, String auth, BoolCallback callback);
+    public static native boolean ccSendSignupCode(String group, String phone, BoolCallback callback);
 
-    public static native boolean ccCheckSignupCode(String mobile, String auth, String code, BoolCallback callback);
+    public static native boolean ccCheckSignupCode(String group, String phone, String code, BoolCallback callback);
 
-    public static native boolean ccSendResetPasswordCode(String mobile, BoolCallback callback);
+    public static native boolean ccSendResetPasswordCode(String username, BoolCallback callback);
 
-    public static native boolean ccCheckResetPasswordCode(String mobile, String code, BoolCallback callback);
+    public static native boolean ccCheckResetPasswordCode(String username, String code, BoolCallback callback);
 
-    public static native boolean ccSetNewPassword(String mobile, String passwd, BoolCallback callback);
+    public static native boolean ccSetNewPassword(String username, String password, BoolCallback callback);
 
-    public static native boolean ccLogin(String mobile, String password, String auth, String lang, StringCallback callback);
+    public static native boolean ccLogin(String username, String password, String totp, String u2f, StringCallback callback);
 
     public static native boolean ccTransLogin(StringCallback callback);
 
-    public static native boolean ccCheckSecret(String auth, String secret, StringCallback callback);
+    public static native boolean ccCheckSecret(String username, String secret, StringCallback callback);
 
     public static native boolean ccConnect(StringCallback cb_serverlist, UdpReadCallback cb_udpread, ErrReportCallback err_report);
 

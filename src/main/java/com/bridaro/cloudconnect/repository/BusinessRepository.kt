@@ -255,7 +255,7 @@ class BusinessRepository(
     }
 
     private fun saveUserInfo(userInfo: UserInfo, next: Boolean?) {
-        JPushInterface.setAlias(context, 0, userInfo.username);
+        JPushInterface.setAlias(context, 0, userInfo.username)
         mUserInfo = userInfo
         userInfo.username?.let {
             SharedPreferenceUtil.save(SP_LOGIN, KEY_USERNAME, it, context)
@@ -271,7 +271,7 @@ class BusinessRepository(
 
     internal fun saveCUserInfo(cUserInfo: CUserInfo) {
         Timber.d("saveCUserInfo$cUserInfo")
-        JPushInterface.setAlias(context, 0, cUserInfo.username);
+        JPushInterface.setAlias(context, 0, cUserInfo.username)
         this.cUserInfo = cUserInfo
         cUserInfo.username?.let {
             SharedPreferenceUtil.save(SP_LOGIN, KEY_USERNAME, it, context)
@@ -368,11 +368,11 @@ class BusinessRepository(
         val version = context.packageManager.getPackageInfo(context.packageName, 0).versionName
         val isEn = context.resources.configuration.locales[0].language != "zh"
 
-        CCSdk.ccCreateSDK(deviceName, model, uuid, version, isEn) { ret1, ret2, ret3 ->
-            if (ret3 == 3) {
+        CCSdk.ccCreateSDK(deviceName, model, uuid, version, isEn) { rxBytes, txBytes, sessionMinutes ->
+            if (sessionMinutes == 3) {
                 CCSdk.ccMakeAlive()
             }
-            keepAliveCallback?.onCallback( ret1, ret2, ret3)
+            keepAliveCallback?.onCallback(rxBytes, txBytes, sessionMinutes)
         }
 
         CCSdk.ccSetLoggingFunction { message ->
@@ -396,7 +396,7 @@ class BusinessRepository(
             .build()
         OkHttpClient()
             .newCall(request)
-            .enqueue(BusinessRepositoryIdpLoginClosure2x1(callUrl, this, continuation))
+            .enqueue(BusinessRepositoryIdpLoginCallback(callUrl, this, continuation))
     }
 
     private fun device(): String {
@@ -421,12 +421,12 @@ class BusinessRepository(
 
         Timber.d("ccCheckSecret::$ccPubKey")
         CCSdk.ccSetDeviceKey(ccPubKey)
-        CCSdk.ccCheckSecret(username, ccSecret, BusinessRepositoryCcCheckSecretClosure2x1(mineInfo, this, continuation))
+        CCSdk.ccCheckSecret(username, ccSecret, BusinessRepositoryCcCheckSecretCallback(mineInfo, this, continuation))
     }
 
     override suspend fun ccTransLogin(): CUserInfo = suspendCoroutine { continuation ->
         Timber.d("ccTransLogin")
-        CCSdk.ccTransLogin(BusinessRepositoryCcTransLoginClosure2x1(continuation, this))
+        CCSdk.ccTransLogin(BusinessRepositoryCcTransLoginCallback(continuation, this))
     }
 
     override suspend fun ccLogin(
@@ -436,37 +436,37 @@ class BusinessRepository(
         u2f: String?
     ): CUserInfo = suspendCoroutine { continuation ->
         Timber.d("ccLogin::$username")
-        CCSdk.ccLogin(username, password, totp, u2f, BusinessRepositoryCcLoginClosure2x1(continuation, this))
+        CCSdk.ccLogin(username, password, totp, u2f, BusinessRepositoryCcLoginCallback(continuation, this))
     }
 
     override suspend fun ccGetAuthentication(username: String): CAuth = suspendCoroutine { continuation ->
         Timber.d("ccGetAuthentication::$username")
-        CCSdk.ccGetAuthentication(username, BusinessRepositoryCcGetAuthenticationClosure2x1(continuation, this))
+        CCSdk.ccGetAuthentication(username, BusinessRepositoryCcGetAuthenticationCallback(continuation, this))
     }
 
     override suspend fun ccSendResetPasswordCode(username: String): CResponse = suspendCoroutine { continuation ->
         Timber.d("ccSendResetPasswordCode::$username")
-        CCSdk.ccSendResetPasswordCode(username, BusinessRepositoryCcSendResetPasswordCodeClosure2x1(continuation))
+        CCSdk.ccSendResetPasswordCode(username, BusinessRepositoryCcSendResetPasswordCodeCallback(continuation))
     }
 
     override suspend fun ccCheckResetPasswordCode(username: String, code: String): CResponse = suspendCoroutine { continuation ->
         Timber.d("ccCheckResetPasswordCode::$username")
-        CCSdk.ccCheckResetPasswordCode(username, code, BusinessRepositoryCcCheckResetPasswordCodeClosure2x1(continuation))
+        CCSdk.ccCheckResetPasswordCode(username, code, BusinessRepositoryCcCheckResetPasswordCodeCallback(continuation))
     }
 
     override suspend fun ccSetNewPassword(username: String, password: String): CResponse = suspendCoroutine { continuation ->
         Timber.d("ccSetNewPassword::$username")
-        CCSdk.ccSetNewPassword(username, password, BusinessRepositoryCcSetNewPasswordClosure2x1(continuation))
+        CCSdk.ccSetNewPassword(username, password, BusinessRepositoryCcSetNewPasswordCallback(continuation))
     }
 
     override suspend fun ccSendSignupCode(groupName: String, phone: String): CResponse = suspendCoroutine { continuation ->
         Timber.d("ccSendSignupCode::$groupName::$phone")
-        CCSdk.ccSendSignupCode(groupName, phone, BusinessRepositoryCcSendSignupCodeClosure2x1(continuation))
+        CCSdk.ccSendSignupCode(groupName, phone, BusinessRepositoryCcSendSignupCodeCallback(continuation))
     }
 
     override suspend fun ccCheckSignupCode(groupName: String, phone: String, code: String): CResponse = suspendCoroutine { continuation ->
         Timber.d("ccSendSignupCode::$groupName::$phone::$code")
-        CCSdk.ccCheckSignupCode(groupName, phone, code, BusinessRepositoryCcCheckSignupCodeClosure2x1(continuation))
+        CCSdk.ccCheckSignupCode(groupName, phone, code, BusinessRepositoryCcCheckSignupCodeCallback(continuation))
     }
 
     override suspend fun ccSignup(
@@ -483,7 +483,7 @@ class BusinessRepository(
             password,
             name,
             comment,
-            BusinessRepositoryCcSignupClosure2x1(continuation)
+            BusinessRepositoryCcSignupCallback(continuation)
         )
     }
 }

@@ -13,7 +13,6 @@ internal class BusinessRepositoryIdpLoginResponseCallback(
     private val repository: BusinessRepository,
     private val continuation: Continuation<CUserInfo>
 ) : CCSdk.StringCallback {
-    @Override
     override fun onCallback(json: String?) {
         Timber.d("ccTransLogin::$json")
         if (!TextUtils.isEmpty(json)) {

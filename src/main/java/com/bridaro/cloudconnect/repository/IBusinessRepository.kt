@@ -21,12 +21,12 @@ interface IBusinessRepository {
     /**
      * get UUID
      */
-    abstract fun getUUID(): String
+    fun getUUID(): String
 
     /**
      * get username
      */
-    abstract fun getUsername(): String?
+    fun getUsername(): String?
 
     /**
      * set up the keepAliveCallback

@@ -6,16 +6,12 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import timber.log.Timber
 
-/**
- * callback for the result of ccSendSignupCode
- */
-internal class BusinessRepositoryCcSendSignupCodeClosure2x1(private val continuation: Continuation<CResponse>) :
+internal class BusinessRepositoryCcSetNewPasswordCallback(private val continuation: Continuation<CResponse>) :
     CCSdk.BoolCallback {
-    @Override
     override fun onCallback(success: Boolean) {
-        Timber.d("ccSendSignupCode:$success")
+        Timber.d("ccSetNewPassword:$success")
         val response = CResponse(success)
-        if (!success){
+        if (!success) {
             response.msg = CCSdk.ccGetError()
         }
         continuation.resume(response)

@@ -6,18 +6,15 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import timber.log.Timber
 
-/**
- * callback for the result of ccSignup
- */
-internal class BusinessRepositoryCcSignupClosure2x1(private val continuation: Continuation<CResponse>) :
+internal class BusinessRepositoryCcCheckResetPasswordCodeCallback(private val continuation: Continuation<CResponse>) :
     CCSdk.BoolCallback {
-    @Override
     override fun onCallback(success: Boolean) {
-        Timber.d("ccSignup:$success")
+        Timber.d("ccCheckResetPasswordCode:$success")
         val response = CResponse(success)
         if (!success){
             response.msg = CCSdk.ccGetError()
         }
         continuation.resume(response)
     }
+
 }

@@ -6,16 +6,17 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import timber.log.Timber
 
-internal class BusinessRepositoryCcCheckResetPasswordCodeClosure2x1(private val continuation: Continuation<CResponse>) :
+/**
+ * callback for the result of ccSignup
+ */
+internal class BusinessRepositoryCcSignupCallback(private val continuation: Continuation<CResponse>) :
     CCSdk.BoolCallback {
-    @Override
     override fun onCallback(success: Boolean) {
-        Timber.d("ccCheckResetPasswordCode:$success")
+        Timber.d("ccSignup:$success")
         val response = CResponse(success)
         if (!success){
             response.msg = CCSdk.ccGetError()
         }
         continuation.resume(response)
     }
-
 }

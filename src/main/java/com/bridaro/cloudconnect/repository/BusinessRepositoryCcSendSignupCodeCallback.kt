@@ -7,11 +7,10 @@ import kotlin.coroutines.resume
 import timber.log.Timber
 
 /**
- * callback for the result of ccCheckSignupCode
+ * callback for the result of ccSendSignupCode
  */
-internal class BusinessRepositoryCcCheckSignupCodeClosure2x1(private val continuation: Continuation<CResponse>) :
+internal class BusinessRepositoryCcSendSignupCodeCallback(private val continuation: Continuation<CResponse>) :
     CCSdk.BoolCallback {
-    @Override
     override fun onCallback(success: Boolean) {
         Timber.d("ccSendSignupCode:$success")
         val response = CResponse(success)

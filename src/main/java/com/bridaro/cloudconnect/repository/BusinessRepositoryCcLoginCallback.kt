@@ -2,34 +2,29 @@ package com.bridaro.cloudconnect.repository
 
 import android.text.TextUtils
 import com.bridaro.ccsdk.CCSdk
-import com.bridaro.cloudconnect.entity.CAuth
+import com.bridaro.cloudconnect.entity.CUserInfo
 import com.bridaro.cloudconnect.service.APIException
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import timber.log.Timber
 
-/**
- * callback to parse response from ccGetAuthentication
- */
-internal class BusinessRepositoryCcGetAuthenticationClosure2x1(
-    private val continuation: Continuation<CAuth>,
-    private val repository: BusinessRepository
-) : CCSdk.StringCallback {
-    @Override
+internal class BusinessRepositoryCcLoginCallback(
+    private val continuation: Continuation<CUserInfo>,
+    private val repository: BusinessRepository) : CCSdk.StringCallback {
     override fun onCallback(json: String?) {
-        Timber.d("ccGetAuthentication:$json")
+        Timber.d("ccLogin:$json")
         if (TextUtils.isEmpty(json)) {
             continuation.resumeWithException(APIException(CCSdk.ccGetError()))
             return
         }
 
         try {
-            val cAuth = repository.gson.fromJson(json, CAuth::class.java)
-            continuation.resume(cAuth)
+            val userInfo = repository.gson.fromJson(json, CUserInfo::class.java)
+            repository.saveCUserInfo(userInfo!!)
+            continuation.resume(userInfo)
         } catch (e: Exception) {
             continuation.resumeWithException(APIException(e.toString()))
         }
     }
-
 }

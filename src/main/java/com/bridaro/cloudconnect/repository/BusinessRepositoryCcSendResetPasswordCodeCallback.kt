@@ -6,13 +6,12 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import timber.log.Timber
 
-internal class BusinessRepositoryCcSetNewPasswordClosure2x1(private val continuation: Continuation<CResponse>) :
+internal class BusinessRepositoryCcSendResetPasswordCodeCallback(private val continuation: Continuation<CResponse>) :
     CCSdk.BoolCallback {
-    @Override
     override fun onCallback(success: Boolean) {
-        Timber.d("ccSetNewPassword:$success")
+        Timber.d("ccSendResetPasswordCode:$success")
         val response = CResponse(success)
-        if (!success) {
+        if (!success){
             response.msg = CCSdk.ccGetError()
         }
         continuation.resume(response)

@@ -10,12 +10,11 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import timber.log.Timber
 
-internal class BusinessRepositoryCcCheckSecretClosure2x1(
+internal class BusinessRepositoryCcCheckSecretCallback(
     private val cUserInfo: AtomicReference<CUserInfo?>,
     private val repository: BusinessRepository,
     private val continuation: Continuation<CUserInfo>
 ) : CCSdk.StringCallback {
-    @Override
     override fun onCallback(json: String?) {
         if (!TextUtils.isEmpty(json)) {
             try {

@@ -13,7 +13,7 @@ import okhttp3.HttpUrl
 import okhttp3.Response
 import timber.log.Timber
 
-class BusinessRepositoryIdpLoginClosure2x1(
+class BusinessRepositoryIdpLoginCallback(
     private val httpUrl: HttpUrl,
     private val repository: BusinessRepository,
     private val continuation: Continuation<CUserInfo>
@@ -27,7 +27,7 @@ class BusinessRepositoryIdpLoginClosure2x1(
             if (baseResponse.ok == true) {
                 Timber.d("ccTransLogin")
                 CCSdk.ccTransLogin(
-                    BusinessRepositoryCcTransLoginClosure2x1(
+                    BusinessRepositoryCcTransLoginCallback(
                         continuation,
                         repository
                     )
@@ -35,7 +35,7 @@ class BusinessRepositoryIdpLoginClosure2x1(
             } else {
                 continuation.resumeWithException(APIException(baseResponse.code))
             }
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             continuation.resumeWithException(e)
         }
     }

@@ -6,11 +6,13 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import timber.log.Timber
 
-internal class BusinessRepositoryCcSendResetPasswordCodeClosure2x1(private val continuation: Continuation<CResponse>) :
+/**
+ * callback for the result of ccCheckSignupCode
+ */
+internal class BusinessRepositoryCcCheckSignupCodeCallback(private val continuation: Continuation<CResponse>) :
     CCSdk.BoolCallback {
-    @Override
     override fun onCallback(success: Boolean) {
-        Timber.d("ccSendResetPasswordCode:$success")
+        Timber.d("ccSendSignupCode:$success")
         val response = CResponse(success)
         if (!success){
             response.msg = CCSdk.ccGetError()

@@ -12,11 +12,10 @@ import timber.log.Timber
 /**
  * callback to parse the response from ccTransLogin
  */
-internal class BusinessRepositoryCcTransLoginClosure2x1(
+internal class BusinessRepositoryCcTransLoginCallback(
     private val continuation: Continuation<CUserInfo>,
     private val repository: BusinessRepository
 ) : CCSdk.StringCallback {
-    @Override
     override fun onCallback(json: String?) {
         Timber.d("ccTransLogin::$json")
         if (TextUtils.isEmpty(json)) {
