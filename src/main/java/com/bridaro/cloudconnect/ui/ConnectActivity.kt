@@ -48,18 +48,18 @@ class ConnectActivity : Hilt_ConnectActivity() {
         val PUSHTYPE = "PUSH_TYPE"
     }
     private val vpnStateReceiver: BroadcastReceiver = object : BroadcastReceiver() {
-        override fun onReceive(contenxt: Context, intent: Intent) {
-            when (intent.getIntExtra("BROADCAST_VPN_STATE", 0)) {
-                1 -> binding.ivStatus.postDelayed(
+        override fun onReceive(context: Context, intent: Intent) {
+            when (intent.getIntExtra(NxVpnService.BROADCAST_VPN_STATE, 0)) {
+                NxVpnService.STATUE_RUN -> binding.ivStatus.postDelayed(
                     { updateStatue(VpnStatue.connected) },
                     1000
                 )
-                2 -> binding.ivStatus.postDelayed(
+                NxVpnService.STATUE_STOP -> binding.ivStatus.postDelayed(
                     { updateStatue(VpnStatue.stopped) },
                     3000
                 )
                 else ->{
-                    val msg = intent.getStringExtra("BROADCAST_CONNECT_MSG")
+                    val msg = intent.getStringExtra(NxVpnService.BROADCAST_CONNECT_MSG)
                     binding.tvWarming.text = msg
                     if (msg?.contains(getString(R.string.login_again)) == true){
                         reLogin()
@@ -95,8 +95,8 @@ class ConnectActivity : Hilt_ConnectActivity() {
     private fun initView() {
         bottomBehavior = BottomSheetBehavior.from(binding.includeSheet.root)
         bottomBehavior.setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
-            override fun onStateChanged(p0: View, p1: Int) {
-                when (p1) {
+            override fun onStateChanged(bottomSheet: View, newState: Int) {
+                when (newState) {
                     /** Bottom Sheet 滑动起来 */
                     BottomSheetBehavior.STATE_EXPANDED -> {
                         binding.includeSheet.rlSheet1.visibility = View.GONE
@@ -111,8 +111,8 @@ class ConnectActivity : Hilt_ConnectActivity() {
                     else -> {}
                 }
             }
-            override fun onSlide(p0: View, p1: Float) {
-                if (p1 > 0.5f) {
+            override fun onSlide(bottomSheet: View, slideOffset: Float) {
+                if (slideOffset > 0.5f) {
                     binding.includeSheet.rlSheet1.visibility = View.GONE
                     binding.includeSheet.rlSheet2.visibility = View.VISIBLE
                 } else {
@@ -165,9 +165,9 @@ class ConnectActivity : Hilt_ConnectActivity() {
             permissions.apps?.let {
                 if (bottomBehavior.state == BottomSheetBehavior.STATE_COLLAPSED) return@observe
                 adapter?.let { adapter ->
-                    adapter.updateDate(it)
+                    adapter.updateData(it)
                 }?: kotlin.run {
-                    adapter = PermissionAdapter(it, ConnectActivityInitViewClosure7x1x1(this))
+                    adapter = PermissionAdapter(it, ConnectActivityPermissionClickListener(this))
                     binding.includeSheet.rcyPermission.adapter = adapter
                 }
 
@@ -188,7 +188,7 @@ class ConnectActivity : Hilt_ConnectActivity() {
         binding.includeSheet.tvLogout.setOnClickListener { showDialog() }
         binding.includeSheet.rlHead.setOnClickListener { collapsedBottomSheet() }
         binding.tvPermission.setOnClickListener { startActivity(Intent(this, AuthActivity::class.java)) }
-        LocalBroadcastManager.getInstance(this).registerReceiver(vpnStateReceiver, IntentFilter("BROADCAST_VPN_STATE"))
+        LocalBroadcastManager.getInstance(this).registerReceiver(vpnStateReceiver, IntentFilter(NxVpnService.BROADCAST_VPN_STATE))
         //Device UUID
         val uuid = viewModel.getUUID().uppercase(Locale.ROOT)
         "DID:${uuid}".run {
@@ -237,35 +237,35 @@ class ConnectActivity : Hilt_ConnectActivity() {
     }
 
     private fun showPrivacy() {
-        val phoneDialog = AlertDialog.Builder(this).create()
-        phoneDialog.setCancelable(false)
-        phoneDialog.setCanceledOnTouchOutside(false)
-        phoneDialog.show()
+        val privacyDialog = AlertDialog.Builder(this).create()
+        privacyDialog.setCancelable(false)
+        privacyDialog.setCanceledOnTouchOutside(false)
+        privacyDialog.show()
         val privacyView = layoutInflater.inflate(R.layout.dialog_agreement, null)
         val tv1: TextView = privacyView.findViewById(R.id.tv_tip1)!!
         val builder = SpannableStringBuilder()
         builder.append(resources.getString(R.string.agreement_tip1))
-        val span1 = ConnectActivityShowPrivacyClosure(phoneDialog, this)
-        val span2 = ConnectActivityShowPrivacyClosure2(phoneDialog, this)
-        builder.setSpan(span1, 33, 39, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        builder.setSpan(span2, 39, 45, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        val policySpan = ConnectActivityPolicySpan(privacyDialog, this)
+        val privacySpan = ConnectActivityPrivacySpan(privacyDialog, this)
+        builder.setSpan(policySpan, 33, 39, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        builder.setSpan(privacySpan, 39, 45, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         builder.setSpan(ForegroundColorSpan(resources.getColor(R.color.blue)), 33, 39, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         builder.setSpan(ForegroundColorSpan(resources.getColor(R.color.blue)), 39, 45, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         tv1.movementMethod = LinkMovementMethod.getInstance()
         tv1.text = builder
         privacyView.findViewById<View>(R.id.tv_agree)!!.setOnClickListener {
             SharedPreferenceUtil.save(SplashActivity.SP_PRIVACY, SplashActivity.SP_AGREE, true, this)
-            phoneDialog.dismiss()
+            privacyDialog.dismiss()
         }
         privacyView.findViewById<View>(R.id.tv_disagree)!!.setOnClickListener {
             SharedPreferenceUtil.save(SplashActivity.SP_PRIVACY, SplashActivity.SP_AGREE, false, this)
-            phoneDialog.dismiss()
+            privacyDialog.dismiss()
             stopVpn()
             finish()
         }
-        phoneDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        phoneDialog.window?.setGravity(Gravity.CENTER)
-        phoneDialog.window?.setContentView(privacyView)
+        privacyDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        privacyDialog.window?.setGravity(Gravity.CENTER)
+        privacyDialog.window?.setContentView(privacyView)
     }
 
     private fun showDialog() {
@@ -350,7 +350,7 @@ class ConnectActivity : Hilt_ConnectActivity() {
     }
 
     private fun stopVpn() {
-        LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("BROADCAST_VPN_REQ").putExtra("BROADCAST_VPN_REQ", 2))
+        LocalBroadcastManager.getInstance(this).sendBroadcast(Intent(NxVpnService.BROADCAST_VPN_REQ).putExtra(NxVpnService.BROADCAST_VPN_REQ, NxVpnService.REQ_DISCONNECT))
     }
 
     private fun startVPN() {

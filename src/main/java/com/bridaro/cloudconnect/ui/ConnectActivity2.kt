@@ -53,9 +53,8 @@ class ConnectActivity2 : Hilt_ConnectActivity2() {
 
   private val vpnStateReceiver: BroadcastReceiver = object : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
-      // 1 = connected, 2 = disconnected, anything else carries a message
-      when (intent.getIntExtra("BROADCAST_VPN_STATE", 0)) {
-        1 -> {
+      when (intent.getIntExtra(CCVpnService.BROADCAST_VPN_STATE, 0)) {
+        CCVpnService.STATUE_RUN -> {
           binding.pvStatus.postDelayed(
             { updateStatue(VpnStatue.connected) }, 1000
           )
@@ -63,7 +62,7 @@ class ConnectActivity2 : Hilt_ConnectActivity2() {
           SharedPreferenceUtil.save(SP_CONNECT, SP_CONNECT_TIME, connectedTime, this@ConnectActivity2)
         }
 
-        2 -> {
+        CCVpnService.STATUE_STOP -> {
           binding.pvStatus.postDelayed(
             { updateStatue(VpnStatue.stopped) }, 1000
           )
@@ -73,7 +72,7 @@ class ConnectActivity2 : Hilt_ConnectActivity2() {
         }
 
         else -> {
-          val msg = intent.getStringExtra("BROADCAST_CONNECT_MSG")
+          val msg = intent.getStringExtra(CCVpnService.BROADCAST_CONNECT_MSG)
 
           binding.tvWarming.text = msg
 
@@ -180,7 +179,7 @@ class ConnectActivity2 : Hilt_ConnectActivity2() {
     }
 
     LocalBroadcastManager.getInstance(this)
-      .registerReceiver(vpnStateReceiver, IntentFilter("BROADCAST_VPN_STATE"))
+      .registerReceiver(vpnStateReceiver, IntentFilter(CCVpnService.BROADCAST_VPN_STATE))
 
     binding.includeSheet.tvId1.text = "DID:" + viewModel.getUUID().uppercase()
 
@@ -345,9 +344,8 @@ class ConnectActivity2 : Hilt_ConnectActivity2() {
 
 
   private fun stopVpn() {
-    // request code 2 asks the service to disconnect
     LocalBroadcastManager.getInstance(this)
-      .sendBroadcast(Intent("BROADCAST_VPN_REQ").putExtra("BROADCAST_VPN_REQ", 2))
+      .sendBroadcast(Intent(CCVpnService.BROADCAST_VPN_REQ).putExtra(CCVpnService.BROADCAST_VPN_REQ, CCVpnService.REQ_DISCONNECT))
   }
 
   private fun startVPN() {

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
 // Adapts a Kotlin function to a LiveData Observer; equality follows the wrapped function.
-internal class ConnectActivity2SamAndroidxLifecycleObserverClosure0(private val function: Function1<Any?, Unit>) :
+internal class ConnectActivity2ObserverAdapter(private val function: Function1<Any?, Unit>) :
     Observer<Any?>,
     FunctionAdapter {
 

@@ -3,7 +3,7 @@ package com.bridaro.cloudconnect.ui
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 
-class ConnectActivity2SpecialInlinedViewModelsDefaultClosure3(
+class ConnectActivity2ViewModelExtrasProducer(
   private val extrasProducer: (() -> CreationExtras)?,
   private val activity: ComponentActivity,
 ) : Function0<CreationExtras> {

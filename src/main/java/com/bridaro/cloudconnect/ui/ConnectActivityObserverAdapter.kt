@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
 // Adapts a Kotlin function to a LiveData Observer; equality follows the wrapped function.
-internal class ConnectActivitySamAndroidxLifecycleObserverClosure0(private val function: Function1<Any?, Unit>) : Observer<Any?>,
+internal class ConnectActivityObserverAdapter(private val function: Function1<Any?, Unit>) : Observer<Any?>,
     FunctionAdapter {
 
     override fun getFunctionDelegate(): Function<*> = function

@@ -2,7 +2,7 @@ package com.bridaro.cloudconnect.ui
 
 import com.bridaro.cloudconnect.entity.Permission
 
-internal class ConnectActivityInitViewClosure7x1x1(private val activity: ConnectActivity) :
+internal class ConnectActivityPermissionClickListener(private val activity: ConnectActivity) :
     Function1<Permission, Unit> {
 
     override fun invoke(permission: Permission) {

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import com.bridaro.cloudconnect.ui.view.MyClickableSpan
 
-class ConnectActivityShowPrivacyClosure internal constructor(
+class ConnectActivityPolicySpan internal constructor(
     private val dialog: AlertDialog,
     private val activity: ConnectActivity,
 ) :

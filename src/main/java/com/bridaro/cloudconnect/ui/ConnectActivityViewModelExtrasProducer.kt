@@ -3,7 +3,7 @@ package com.bridaro.cloudconnect.ui
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 
-class ConnectActivitySpecialInlinedViewModelsDefaultClosure3(
+class ConnectActivityViewModelExtrasProducer(
     private val extrasProducer: (() -> CreationExtras)?,
     private val activity: ComponentActivity,
 ) : Function0<CreationExtras> {

@@ -3,7 +3,7 @@ package com.bridaro.cloudconnect.ui
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
 
-class ConnectActivitySpecialInlinedViewModelsDefaultClosure2(private val activity: ComponentActivity) :
+class ConnectActivityViewModelStoreProducer(private val activity: ComponentActivity) :
     Function0<ViewModelStore> {
 
     override fun invoke(): ViewModelStore {

@@ -14,7 +14,7 @@ class PermissionAdapter(
     private val onClick: (Permission) -> Unit
 ) : RecyclerView.Adapter<PermissionAdapter.ViewHolder>() {
 
-    fun updateDate(list: List<Permission>) {
+    fun updateData(list: List<Permission>) {
         this.list = list
         notifyDataSetChanged()
     }
