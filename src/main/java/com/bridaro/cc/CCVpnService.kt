@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.ServiceInfo
 import android.content.res.Configuration
 import android.net.InetAddresses
 import android.net.IpPrefix
@@ -27,7 +28,6 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.nio.ByteBuffer
 import java.nio.channels.DatagramChannel
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -151,7 +151,7 @@ class CCVpnService : VpnService() {
                 .build()
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            startForeground(10008, notification, 512)
+            startForeground(10008, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_REMOTE_MESSAGING)
         } else {
             startForeground(10008, notification)
         }
@@ -215,7 +215,7 @@ class CCVpnService : VpnService() {
             }
         }
         //将exclude_routes中的路由排除在VPN之外
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Timber.d("add exclude_routes")
 
             for (route in vpnConfig.excludeRoutes.orEmpty()) {
@@ -294,7 +294,7 @@ class CCVpnService : VpnService() {
                     processPacket(packet)
                     packet.clear()
                 } else {
-                    delay(TimeUnit.MILLISECONDS.toMillis(1))
+                    delay(1)
                 }
             }
         } catch (e: IOException) {

@@ -9,8 +9,7 @@ object ByteBufferPool {
 
     @JvmStatic
     fun acquire(): ByteBuffer {
-        val buffer = pool.poll() as ByteBuffer? ?: ByteBuffer.allocateDirect(BUFFER_SIZE)
-        return buffer
+        return pool.poll() ?: ByteBuffer.allocateDirect(BUFFER_SIZE)
     }
 
     @JvmStatic

@@ -19,7 +19,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-class NxVpnConnection constructor(
+class NxVpnConnection(
         private val encryptQueue: ConcurrentLinkedQueue<ByteBuffer>,
         private val networkToDeviceQueue: ConcurrentLinkedQueue<ByteBuffer>,
         private val vpnService: NxVpnService) {
@@ -36,14 +36,14 @@ class NxVpnConnection constructor(
             val vpnDescriptor = setupVPN() ?: return@launch vpnService.sendDisConSignal()
             state = true
             Timber.d("Started")
-            val vpnInput = FileInputStream(vpnDescriptor?.fileDescriptor).channel
-            val vpnOutput = FileOutputStream(vpnDescriptor?.fileDescriptor).channel
+            val vpnInput = FileInputStream(vpnDescriptor.fileDescriptor).channel
+            val vpnOutput = FileOutputStream(vpnDescriptor.fileDescriptor).channel
             try {
                 // A buffer handed to the encrypt queue must not be reused; otherwise the same buffer is cleared and read into again
-                var readFormVpn = false
+                var readFromVpn = false
                 var bufferToDevice = ByteBufferPool.acquire()
                 while (true) {
-                    if (readFormVpn) {
+                    if (readFromVpn) {
                         bufferToDevice = ByteBufferPool.acquire()
                     } else {
                         bufferToDevice.clear()
@@ -52,9 +52,9 @@ class NxVpnConnection constructor(
                     if (readBytes > 0) {
                         bufferToDevice.flip()
                         encryptQueue.offer(bufferToDevice)
-                        readFormVpn = true
+                        readFromVpn = true
                     } else {
-                        readFormVpn = false
+                        readFromVpn = false
                         val byteBuffer = networkToDeviceQueue.poll()
                         if (byteBuffer != null) {
                             try {
@@ -103,7 +103,7 @@ class NxVpnConnection constructor(
 
     private fun setupVPN(): ParcelFileDescriptor? {
         val builder = vpnService.Builder()
-        builder.addAddress(vpnService.VPN_ADDRESS, 30)
+        builder.addAddress(vpnService.vpnAddress, 30)
         if (NxVpnService.vpnConfig?.routes?.contains("0.0.0.0/0") == true) {
             NxVpnService.vpnConfig?.routes = listOf("0.0.0.0/0")
         }
@@ -167,7 +167,7 @@ class NxVpnConnection constructor(
                 .establish()
         if (vpnSocket != null) LocalBroadcastManager
                 .getInstance(vpnService)
-                .sendBroadcast(Intent("BROADCAST_VPN_STATE").putExtra("BROADCAST_VPN_STATE", 1))
+                .sendBroadcast(Intent(NxVpnService.BROADCAST_VPN_STATE).putExtra(NxVpnService.BROADCAST_VPN_STATE, NxVpnService.STATUE_RUN))
         return vpnSocket
     }
 

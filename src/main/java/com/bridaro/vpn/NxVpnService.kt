@@ -73,7 +73,7 @@ class NxVpnService : Hilt_NxVpnService() {
 
     val channelCache = LRUCache<String, DatagramChannel>(10, object : LRUCache.CleanupCallback {
         override fun cleanup(eldest: MutableMap.MutableEntry<*, *>?) {
-            closeChannel(if (eldest == null) null else eldest!!.value as DatagramChannel?)
+            closeChannel(eldest?.value as DatagramChannel?)
         }
     })
 
@@ -88,7 +88,7 @@ class NxVpnService : Hilt_NxVpnService() {
 
     private var checkJob: Job? = null
 
-    var VPN_ADDRESS = "10.20.20.14"
+    var vpnAddress = "10.20.20.14"
 
     var account: String? = ""
 
@@ -141,12 +141,12 @@ class NxVpnService : Hilt_NxVpnService() {
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                delay(1000*60);
+                delay(1000*60)
             }
         }
         try {
             account = businessRepository.getUsername()
-            VPN_ADDRESS = vpnConfig?.dhcp?.ip ?: VPN_ADDRESS
+            vpnAddress = vpnConfig?.dhcp?.ip ?: vpnAddress
             updateConfig()
             val selector = Selector.open()
             selectorHelper = SelectorHelper(selector)
@@ -290,7 +290,7 @@ class NxVpnService : Hilt_NxVpnService() {
         encryptQueue.clear()
         networkToDeviceQueue.clear()
         ByteBufferPool.clear()
-        closeResources(selectorHelper?.selector as Closeable?)
+        closeResources(selectorHelper?.selector)
         synchronized(channelCache) {
             channelCache.values.forEach { closeChannel(it) }
             channelCache.clear()
@@ -365,14 +365,13 @@ class NxVpnService : Hilt_NxVpnService() {
         Timber.d("update dns")
         var released = false
         try {
-            val vc = businessRepository.initCon()
-            vpnConfig = vc
+            vpnConfig = businessRepository.initCon()
             NxVPN.release()
             released = true
             updateConfig()
             nxVpnConnection?.stop()
             delay(1000)
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             Timber.e(e, "update dns error")
             if (released) sendDisConSignal()
             return
@@ -382,7 +381,7 @@ class NxVpnService : Hilt_NxVpnService() {
                 nxVpnConnection?.start()
                 signalHandle?.state = SignalType.ReqRegister
             }
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             Timber.e(e, "update dns error")
         }
     }

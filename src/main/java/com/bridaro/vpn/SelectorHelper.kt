@@ -8,20 +8,20 @@ import java.nio.channels.Selector
 
 class SelectorHelper(val selector: Selector) {
     @Volatile
-    private var mark:Boolean = false
+    private var registering:Boolean = false
 
     @Throws(ClosedChannelException::class)
     @Synchronized
     fun register(channel:SelectableChannel, op:Int):SelectionKey{
-        mark = true
+        registering = true
         selector.wakeup()
         val result = channel.register(selector, op)
-        mark = false
+        registering = false
         return result
     }
 
     @Throws(IOException::class)
     fun select():Int {
-        return if(mark)0 else selector.select()
+        return if(registering)0 else selector.select()
     }
 }

@@ -1,4 +1,4 @@
-package com.bridaro.cloudconnect.vpn
+package com.bridaro.vpn
 
 import android.app.Activity
 import android.app.Service
@@ -17,8 +17,6 @@ import com.bridaro.cloudconnect.util.RSAUtils
 import com.bridaro.stubs.pop.PopGateway
 import com.bridaro.stubs.server.VendorServer
 import com.bridaro.stubs.tun.TunDevice
-import com.bridaro.vpn.NxVpnService
-import com.bridaro.vpn.SignalType
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -34,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 
-/** Job 16 and its branches; the app starts after the REST stand-in so ApiClient reads its URL. */
+/** The "2.0" tunnel and its branches; the app starts after the REST stand-in so ApiClient reads its URL. */
 @RunWith(RobolectricTestRunner::class)
 class NxVpnServiceTest : RestFlowTest() {
     private val services = mutableListOf<ServiceController<NxVpnService>>()
@@ -66,7 +64,7 @@ class NxVpnServiceTest : RestFlowTest() {
         // the session keys came encrypted to a 2048-bit key of this device
         assertEquals(2048, RSAUtils.getPrivateKey(app.businessRepository.privateKey()).modulus.bitLength())
 
-        val request = echoRequest(service.VPN_ADDRESS, "10.20.0.1")
+        val request = echoRequest(service.vpnAddress, "10.20.0.1")
         tun.write(request)
         val reply = tun.read(5000)!!
         assertEquals(0, reply[20].toInt()) // ICMP echo reply

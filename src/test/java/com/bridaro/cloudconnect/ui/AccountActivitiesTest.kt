@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 12-14: "2.0" register, reset password, bind authenticator / security key. */
+/** "2.0" register, reset password, bind authenticator / security key. */
 @RunWith(RobolectricTestRunner::class)
 class AccountActivitiesTest : RestFlowTest() {
 

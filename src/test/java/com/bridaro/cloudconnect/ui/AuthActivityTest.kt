@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** Job 17: approve / deny access requests. */
+/** Approve / deny access requests. */
 @RunWith(RobolectricTestRunner::class)
 class AuthActivityTest : RestFlowTest() {
 

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 6 and 7: bind an authenticator app / a security key at the first login (CC). */
+/** Bind an authenticator app / a security key at the first login (CC). */
 @RunWith(RobolectricTestRunner::class)
 class BindActivity2Test : CcFlowTest() {
 

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 
-/** Job 10: the connect screen of a signed-in CC user, on the CC SDK and TUN device stand-ins. */
+/** The connect screen of a signed-in CC user, on the CC SDK and TUN device stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class ConnectActivity2Test : CcFlowTest() {
     private lateinit var controller: ActivityController<ConnectActivity2>

@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Job 15: the "2.0" connect screen. */
+/** The "2.0" connect screen. */
 @RunWith(RobolectricTestRunner::class)
 class ConnectActivityTest : RestFlowTest() {
 

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 11: "2.0" login with TOTP / U2F / first-login branches. */
+/** "2.0" login with TOTP / U2F / first-login branches. */
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest : RestFlowTest() {
 

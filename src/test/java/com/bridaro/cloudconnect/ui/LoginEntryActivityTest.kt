@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 2: login entry, routed by the account's authentication type. */
+/** Login entry, routed by the account's authentication type. */
 @RunWith(RobolectricTestRunner::class)
 class LoginEntryActivityTest : CcFlowTest() {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** Job 8: IdP login (DingTalk, Lark, web IdP) from the login entry with the idP seed account. */
+/** IdP login (DingTalk, Lark, web IdP) from the login entry with the idP seed account. */
 @RunWith(RobolectricTestRunner::class)
 class LoginIdpActivityTest : CcFlowTest() {
     private lateinit var server: VendorServer

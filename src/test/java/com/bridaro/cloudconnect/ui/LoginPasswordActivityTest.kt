@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 3: password login (+TOTP / U2F) and its first-login branches. */
+/** Password login (+TOTP / U2F) and its first-login branches. */
 @RunWith(RobolectricTestRunner::class)
 class LoginPasswordActivityTest : CcFlowTest() {
 

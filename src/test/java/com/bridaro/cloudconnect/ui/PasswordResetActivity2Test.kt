@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 4: reset password (CC), opened from "forgot password" on the password screen. */
+/** Reset password (CC), opened from "forgot password" on the password screen. */
 @RunWith(RobolectricTestRunner::class)
 class PasswordResetActivity2Test : CcFlowTest() {
     private val user = "13800000001@demo"

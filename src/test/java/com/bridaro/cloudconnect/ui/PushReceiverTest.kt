@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 18: push alias at login, the push service, an opened push reaching ConnectActivity. */
+/** Push alias at login, the push service, an opened push reaching ConnectActivity. */
 @RunWith(RobolectricTestRunner::class)
 class PushReceiverTest : RestFlowTest() {
 

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 5: sign up (CC) in three steps, from the login entry. */
+/** Sign up (CC) in three steps, from the login entry. */
 @RunWith(RobolectricTestRunner::class)
 class SignUpActivityTest : CcFlowTest() {
 

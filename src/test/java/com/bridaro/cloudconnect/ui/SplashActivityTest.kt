@@ -15,7 +15,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 1: the app started from its launcher; also the README's start command. */
+/** The app started from its launcher; also the README's start command. */
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest : CcFlowTest() {
 

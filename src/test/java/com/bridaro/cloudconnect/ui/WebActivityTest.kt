@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 9: the terms link of the login entry opens WebActivity on its page; back closes it. */
+/** The terms link of the login entry opens WebActivity on its page; back closes it. */
 @RunWith(RobolectricTestRunner::class)
 class WebActivityTest : CcFlowTest() {
 

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 import timber.log.Timber
 
-/** Job 19: App plants LogTree; a log line is uploaded only while the "bridaro" tag is loggable. */
+/** App plants LogTree; a log line is uploaded only while the "bridaro" tag is loggable. */
 @RunWith(RobolectricTestRunner::class)
 class LogTreeTest {
 
