@@ -65,7 +65,7 @@ class PasswordResetActivity : Hilt_PasswordResetActivity() {
             }
             val username = binding.etUsername.text.toString()
             val code = binding.etCaptcha.text.toString()
-            viewModel.restCheckCode(username, code)
+            viewModel.resetCheckCode(username, code)
         }
         binding.tvResetPsw.setOnClickListener {
             if (binding.etPassword.text.isEmpty()) {

@@ -15,8 +15,7 @@ class AuthViewModel @Inject constructor(private val businessRepository: IBusines
     fun getAuthPermission() {
         viewModelScope.launch {
             try {
-                val ccLogin = businessRepository.getAuthList()
-                authPermission.postValue(ccLogin)
+                authPermission.postValue(businessRepository.getAuthList())
             } catch (e: IOException) {
                 onError(e)
             }
@@ -27,8 +26,7 @@ class AuthViewModel @Inject constructor(private val businessRepository: IBusines
     fun processRequest(request_id: String?, authorize: String) {
         viewModelScope.launch {
             try {
-                val ccLogin = businessRepository.processRequest(request_id, authorize)
-                processRequest.postValue(ccLogin)
+                processRequest.postValue(businessRepository.processRequest(request_id, authorize))
             } catch (e: IOException) {
                 onError(e)
             }

@@ -17,8 +17,7 @@ class BindAuthenticatorViewModel @Inject constructor(private val businessReposit
         progress.postValue(true)
         viewModelScope.launch {
                 try {
-                    val response = businessRepository.setTotp(username,totp )
-                    bind.postValue(response)
+                    bind.postValue(businessRepository.setTotp(username, totp))
                 } catch (e: Exception) {
                     onError(e)
                 } finally {
@@ -32,8 +31,7 @@ class BindAuthenticatorViewModel @Inject constructor(private val businessReposit
         progress.postValue(true)
         viewModelScope.launch {
             try {
-                val response = businessRepository.ccLogin(username,password, totp, u2f )
-                cUserInfo.postValue(response)
+                cUserInfo.postValue(businessRepository.ccLogin(username, password, totp, u2f))
             } catch (e: Exception) {
                 onError(e)
             } finally {

@@ -13,7 +13,7 @@ class BindSecurityViewModel @Inject constructor(
     private val businessRepository: IBusinessRepository
 ) : BaseViewModel() {
     private val bind = MutableLiveData<BaseResponse>()
-    fun bind() = bind as LiveData<BaseResponse>
+    fun bind(): LiveData<BaseResponse> = bind
     val cUserInfo = MutableLiveData<CUserInfo>()
     fun setU2f(username: String, u2f: String) {
         progress.postValue(true)

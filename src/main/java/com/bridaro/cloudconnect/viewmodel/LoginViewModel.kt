@@ -21,8 +21,7 @@ class LoginViewModel @Inject constructor(
         progress.postValue(true)
         viewModelScope.launch {
             try {
-                val requestUserInfo = businessRepository.login(username, password, totp, u2f)
-                user.postValue(requestUserInfo)
+                user.postValue(businessRepository.login(username, password, totp, u2f))
             } catch (e: Exception) {
                 onError(e)
             } finally {
@@ -35,8 +34,7 @@ class LoginViewModel @Inject constructor(
         progress.postValue(true)
         viewModelScope.launch {
             try {
-                val requestUserInfo = businessRepository.ccLogin(username, password, totp, u2f)
-                cUserInfo.postValue(requestUserInfo)
+                cUserInfo.postValue(businessRepository.ccLogin(username, password, totp, u2f))
             } catch (e: Exception) {
                 onError(e)
             } finally {
@@ -49,8 +47,7 @@ class LoginViewModel @Inject constructor(
         progress.postValue(true)
         viewModelScope.launch {
             try {
-                val requestUserInfo = businessRepository.ccTransLogin()
-                cUserInfo.postValue(requestUserInfo)
+                cUserInfo.postValue(businessRepository.ccTransLogin())
             } catch (e: Exception) {
                 onError(e)
             } finally {
@@ -63,8 +60,7 @@ class LoginViewModel @Inject constructor(
         progress.postValue(true)
         viewModelScope.launch {
             try {
-                val requestUserInfo = businessRepository.ccGetAuthentication(username)
-                cAuth.postValue(requestUserInfo)
+                cAuth.postValue(businessRepository.ccGetAuthentication(username))
             } catch (e: Exception) {
                 onError(e)
             } finally {
@@ -79,8 +75,7 @@ class LoginViewModel @Inject constructor(
         progress.postValue(true)
         viewModelScope.launch {
             try {
-                val requestUserInfo = businessRepository.idpLogin(url,code)
-                cUserInfo.postValue(requestUserInfo)
+                cUserInfo.postValue(businessRepository.idpLogin(url,code))
             } catch (e: Exception) {
                 onError(e)
             } finally {

@@ -22,8 +22,7 @@ class PasswordResetViewModel @Inject constructor(private val businessRepository:
         progress.postValue(true)
         viewModelScope.launch {
             try {
-                val response = businessRepository.resetSendCode(username)
-                captchaSend.postValue(response)
+                captchaSend.postValue(businessRepository.resetSendCode(username))
             } catch (e: Exception) {
                 onError(e)
             } finally {
@@ -32,12 +31,11 @@ class PasswordResetViewModel @Inject constructor(private val businessRepository:
         }
     }
 
-    fun restCheckCode(username: String, code: String) {
+    fun resetCheckCode(username: String, code: String) {
         progress.postValue(true)
         viewModelScope.launch {
             try {
-                val response = businessRepository.resetCheckCode(username, code)
-                captchaCheck.postValue(response)
+                captchaCheck.postValue(businessRepository.resetCheckCode(username, code))
             } catch (e: Exception) {
                 onError(e)
             } finally {
@@ -50,8 +48,7 @@ class PasswordResetViewModel @Inject constructor(private val businessRepository:
         progress.postValue(true)
         viewModelScope.launch {
             try {
-                val response = businessRepository.resetPassword(username, newPassword)
-                reset.postValue(response)
+                reset.postValue(businessRepository.resetPassword(username, newPassword))
             } catch (e: Exception) {
                 onError(e)
             } finally {
@@ -64,8 +61,7 @@ class PasswordResetViewModel @Inject constructor(private val businessRepository:
         progress.postValue(true)
         viewModelScope.launch {
             try {
-                val response = businessRepository.ccSendResetPasswordCode(username)
-                cCaptchaSend.postValue(response)
+                cCaptchaSend.postValue(businessRepository.ccSendResetPasswordCode(username))
             } catch (e: Exception) {
                 onError(e)
             } finally {
@@ -78,8 +74,7 @@ class PasswordResetViewModel @Inject constructor(private val businessRepository:
         progress.postValue(true)
         viewModelScope.launch {
             try {
-                val response = businessRepository.ccCheckResetPasswordCode(username, code)
-                cCaptchaCheck.postValue(response)
+                cCaptchaCheck.postValue(businessRepository.ccCheckResetPasswordCode(username, code))
             } catch (e: Exception) {
                 onError(e)
             } finally {
@@ -92,8 +87,7 @@ class PasswordResetViewModel @Inject constructor(private val businessRepository:
         progress.postValue(true)
         viewModelScope.launch {
             try {
-                val response = businessRepository.ccSetNewPassword(username, newPassword)
-                cReset.postValue(response)
+                cReset.postValue(businessRepository.ccSetNewPassword(username, newPassword))
             } catch (e: Exception) {
                 onError(e)
             } finally {

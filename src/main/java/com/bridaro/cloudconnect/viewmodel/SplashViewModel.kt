@@ -38,8 +38,7 @@ class SplashViewModel @Inject constructor(private val businessRepository: IBusin
     fun ccCheckSecret() {
         viewModelScope.launch {
             try {
-                val cUserInfo = businessRepository.ccCheckSecret()
-                cUser.postValue(cUserInfo)
+                cUser.postValue(businessRepository.ccCheckSecret())
             } catch (e: Exception) {
                 cUser.postValue(null)
             }
