@@ -40,8 +40,8 @@ class App : Hilt_App() {
 
     fun initAfterUserAccept() {
         Bugly.init(applicationContext, "YOUR_BUGLY_APP_ID", false)
-        Timber.plant(LogTree(this@App))
-        businessRepository.ccCreateSDK(this@App)
+        Timber.plant(LogTree(this))
+        businessRepository.ccCreateSDK(this)
     }
 
 }

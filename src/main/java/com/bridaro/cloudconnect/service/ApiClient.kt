@@ -16,7 +16,7 @@ object ApiClient {
             .baseUrl(System.getProperty("cloudconnect.api.url", BASE_URL))
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
-            .addCallAdapterFactory(CoroutineCallAdapterFactory.invoke())
+            .addCallAdapterFactory(CoroutineCallAdapterFactory())
             .build()
         return retrofit.create(IApi::class.java)
     }
@@ -27,7 +27,7 @@ object ApiClient {
             .baseUrl(System.getProperty("cloudconnect.log.url", "https://cloudconnect.cn-hangzhou.log.aliyuncs.com"))
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
-            .addCallAdapterFactory(CoroutineCallAdapterFactory.invoke())
+            .addCallAdapterFactory(CoroutineCallAdapterFactory())
             .build()
         return retrofit.create(LogApi::class.java)
     }

@@ -37,22 +37,22 @@ class LoginEntryActivity : Hilt_LoginEntryActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityLoginEntryBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        this.initView()
+        initView()
     }
 
     private fun initView() {
-        this.initStatement()
+        initStatement()
         viewModel.progress().observe(this) { showLoading(it!!) }
         viewModel.error().observe(this) {
             binding.tvWarming.text = it.message
-            this@LoginEntryActivity.onError(it)
+            onError(it)
         }
         viewModel.cAuth.observe(this) { cAuth ->
-            this.onNext(cAuth!!)
+            onNext(cAuth!!)
         }
 
-        binding.etUsername.setText(intent.getStringExtra(LoginEntryActivity.USERNAME))
-        binding.tvWarming.text = intent.getStringExtra(LoginEntryActivity.ERROR_MSG)
+        binding.etUsername.setText(intent.getStringExtra(USERNAME))
+        binding.tvWarming.text = intent.getStringExtra(ERROR_MSG)
         binding.etUsername.imeOptions = EditorInfo.IME_ACTION_DONE
         binding.ivChecked.isSelected = true
 
@@ -65,7 +65,7 @@ class LoginEntryActivity : Hilt_LoginEntryActivity() {
 
         binding.tvNext.setOnClickListener {
             if (!binding.ivChecked.isSelected) {
-                binding.tvWarming.text = this@LoginEntryActivity.getString(R.string.agree_protocol)
+                binding.tvWarming.text = getString(R.string.agree_protocol)
                 return@setOnClickListener
             }
             viewModel.ccGetAuthentication(
@@ -81,10 +81,9 @@ class LoginEntryActivity : Hilt_LoginEntryActivity() {
             )
         }
 
-        val upperCase = viewModel.getUUID().uppercase(Locale.ROOT)
-        binding.tvId1.text = "DID:$upperCase"
+        binding.tvId1.text = "DID:${viewModel.getUUID().uppercase(Locale.ROOT)}"
         binding.tvVersion1.text = "v${
-            this.packageManager?.getPackageInfo(
+            packageManager?.getPackageInfo(
                 packageName,
                 0
             )?.versionName}"
@@ -98,7 +97,7 @@ class LoginEntryActivity : Hilt_LoginEntryActivity() {
             .setOnSoftKeyBoardChangeListener(object : SoftKeyBoardListener.OnSoftKeyBoardChangeListener {
                 override fun keyBoardShow(height: Int) {
                     if (height > dp2Px(30f)) {
-                        val layoutParams: RelativeLayout.LayoutParams = binding.llStatement.layoutParams as RelativeLayout.LayoutParams
+                        val layoutParams = binding.llStatement.layoutParams as RelativeLayout.LayoutParams
                         layoutParams.setMargins(
                             layoutParams.leftMargin,
                             layoutParams.topMargin,
@@ -110,12 +109,12 @@ class LoginEntryActivity : Hilt_LoginEntryActivity() {
                 }
 
                 override fun keyBoardHide(height: Int) {
-                    var layoutParams: RelativeLayout.LayoutParams = binding.llStatement.layoutParams as RelativeLayout.LayoutParams
+                    val layoutParams = binding.llStatement.layoutParams as RelativeLayout.LayoutParams
                     layoutParams.setMargins(
                         layoutParams.leftMargin,
                         layoutParams.topMargin,
                         layoutParams.rightMargin,
-                        (0).toInt()
+                        0
                     )
                     binding.llStatement.layoutParams = layoutParams
                 }
@@ -126,7 +125,7 @@ class LoginEntryActivity : Hilt_LoginEntryActivity() {
         Timber.d("login ${binding.etUsername.text} onNext: ${gson.toJson(cAuth)}")
         if (cAuth.ok == true) {
             val intent = Intent(this, LoginPasswordActivity::class.java)
-            intent.putExtra(LoginEntryActivity.USERNAME, binding.etUsername.text.toString().trim())
+            intent.putExtra(USERNAME, binding.etUsername.text.toString().trim())
             if (cAuth.authentication.equals(LoginType.password.toString())) {
                 intent.action = LoginType.password.toString()
                 startActivity(intent)
@@ -138,7 +137,7 @@ class LoginEntryActivity : Hilt_LoginEntryActivity() {
                 startActivity(intent)
             } else if (cAuth.authentication.equals(LoginType.idP.toString())) {
                 val intent = Intent(this, LoginIdpActivity::class.java)
-                intent.putExtra("LOGIN_IDP", cAuth.idP?.let { ArrayList(it) })
+                intent.putExtra(LoginIdpActivity.LOGIN_IDP, cAuth.idP?.let { ArrayList(it) })
                 startActivity(intent)
             } else if (cAuth.authentication.equals("2.0")) {
                 val intent = Intent(this, LoginActivity::class.java)

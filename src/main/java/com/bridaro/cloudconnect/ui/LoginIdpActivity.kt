@@ -58,7 +58,7 @@ class LoginIdpActivity : Hilt_LoginIdpActivity() {
             }else if (idp.name == "Lark") {
                 binding.tvLark.visibility = View.VISIBLE
                 binding.tvLark.setOnClickListener {
-                    larkLogin2(idp)
+                    larkLogin(idp)
                 }
             } else {
                 binding.tvWeb.visibility = View.VISIBLE
@@ -113,7 +113,7 @@ class LoginIdpActivity : Hilt_LoginIdpActivity() {
     private var larkURL: HttpUrl? = null
 
 
-    private fun larkLogin2(idp: IDP) {
+    private fun larkLogin(idp: IDP) {
         Timber.d("飞书登录:$idp")
         val url = idp.url
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
@@ -123,7 +123,7 @@ class LoginIdpActivity : Hilt_LoginIdpActivity() {
     private fun onLogin(cUserInfo: CUserInfo) {
         Timber.d("onLogin:$cUserInfo")
         startActivity(Intent(this, ConnectActivity2::class.java))
-        this.finish()
+        finish()
     }
 
     override fun onDestroy() {
@@ -147,7 +147,7 @@ class LoginIdpActivity : Hilt_LoginIdpActivity() {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        val data: Uri? = intent?.data
+        val data: Uri? = intent.data
         Timber.d("onNewIntent 回调 data: %s", data)
         if (data != null && "bridaro" == data.scheme) {
             val status = data.getQueryParameter("code")
@@ -177,8 +177,8 @@ class LoginIdpActivity : Hilt_LoginIdpActivity() {
     companion object {
         const val IDP_TYPE = "IDP_TYPE"
         const val LOGIN_IDP = "LOGIN_IDP"
-        const val IDP_DIND = "IDP_DIND"
-        const val IDO_LARK = "IDO_LARK"
+        const val IDP_DING = "IDP_DING"
+        const val IDP_LARK = "IDP_LARK"
 
         const val REQUEST_CODE = 2024 // 自定义的请求代码
 

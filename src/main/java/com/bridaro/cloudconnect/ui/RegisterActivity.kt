@@ -45,7 +45,7 @@ class RegisterActivity : Hilt_RegisterActivity() {
         viewModel.signUp.observe(this, { response: BaseResponse? ->
             Toast.makeText(this, response?.msg, Toast.LENGTH_SHORT).show()
             if (response?.ok == true) {
-                val intent: Intent = Intent(this, LoginActivity::class.java)
+                val intent = Intent(this, LoginActivity::class.java)
                 intent.putExtra(LoginActivity.USERNAME, binding.tvUsername.text.toString())
                 startActivity(intent)
             }
@@ -88,10 +88,10 @@ class RegisterActivity : Hilt_RegisterActivity() {
                 binding.tvWarming.text = getString(R.string.input_pwd)
                 return@setOnClickListener
             }
-            val domain = binding.tvUsername.text.toString()
-            val username = binding.etNickname.text.toString()
-            val signature = binding.etComment.text.toString()
-            viewModel.signUp(domain, username, signature, binding.etPassword.text.toString())
+            val username = binding.tvUsername.text.toString()
+            val nickname = binding.etNickname.text.toString()
+            val comment = binding.etComment.text.toString()
+            viewModel.signUp(username, nickname, comment, binding.etPassword.text.toString())
         }
 
         binding.tvBack.setOnClickListener { onBackPressed() }

@@ -16,14 +16,14 @@ import timber.log.Timber
 
 class LogTree(val context: Context) : Timber.DebugTree() {
 
-    private val uploadString =  UpYunUploader()
+    private val uploader = UpYunUploader()
 
     override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         if (Log.isLoggable("bridaro", Log.DEBUG)){
             super.log(priority, tag, message, t)
             GlobalScope.launch {
                 try {
-                    uploadString.uploadString(context,tag, message, t)
+                    uploader.uploadString(context,tag, message, t)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -63,8 +63,8 @@ class LogTree(val context: Context) : Timber.DebugTree() {
             log.mkdirs()
         }
         val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-        val date1: String  = dateFormat.format(Date())
-        val fos = FileOutputStream(File(log, date1), true)
+        val fileName: String  = dateFormat.format(Date())
+        val fos = FileOutputStream(File(log, fileName), true)
         fos.write(sb.toString().toByteArray())
 
         fos.flush()

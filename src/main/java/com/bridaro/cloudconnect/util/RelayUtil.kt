@@ -24,7 +24,7 @@ object RelayUtil {
         command.putShort(0x6F.toShort())
         command.putShort(0x0D.toShort())
         command.put(frameid, 0, frameid.size)
-        command.putInt(RelayUtil.ipToInt(ipAddress))
+        command.putInt(ipToInt(ipAddress))
         command.putShort(port.toShort())
 
         command.put(md5, 0, md5.size)
@@ -32,7 +32,7 @@ object RelayUtil {
 
         command.flip()
 
-        var access = ByteArray(command.remaining())
+        val access = ByteArray(command.remaining())
         command.get(access, command.position(), access.size)
         return access
     }

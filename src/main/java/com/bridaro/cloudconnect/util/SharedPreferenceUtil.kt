@@ -47,11 +47,11 @@ object SharedPreferenceUtil {
             // 创建对象输入流，并封装字节流
             val ois = ObjectInputStream(bais)
             // 从字节流中恢复对象
-            val newPerson = ois.readObject()
+            val obj = ois.readObject()
             // 关闭对象输入流
             ois.close()
-            return newPerson
-        } catch (e: java.lang.Exception) {
+            return obj
+        } catch (e: Exception) {
             e.printStackTrace()
         }
         return null

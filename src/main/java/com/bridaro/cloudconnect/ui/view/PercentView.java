@@ -15,7 +15,7 @@ public class PercentView extends View {
   private Paint paint;
   private int w;
   private int h;
-  private int color_2;
+  private int arcColor;
   private float angle;
   private float percentage;
   private RectF rectF;
@@ -79,7 +79,7 @@ public class PercentView extends View {
     rectF.set(l, t, r, b);
 
 
-    paint.setColor(color_2);
+    paint.setColor(arcColor);
     //第一个参数 RectF 类型的，表示圆弧的外切图形，也就是背景图
     //第二个参数 startAngle，弧形开始的角度（x 轴正方向为 0°)，
     //第三个参数 sweepAngle，弧形划过的角度，顺时针
@@ -90,7 +90,7 @@ public class PercentView extends View {
 
   private void initData() {
     Resources resources = getContext().getResources();
-    color_2 = resources.getColor(R.color.blue);
+    arcColor = resources.getColor(R.color.blue);
     angle = -percentage*360;
   }
 }
