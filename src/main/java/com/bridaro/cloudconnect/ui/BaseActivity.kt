@@ -3,6 +3,7 @@ package com.bridaro.cloudconnect.ui
 import android.app.Dialog
 import android.content.Context
 import android.content.res.Configuration
+import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
 import android.widget.Toast
@@ -38,8 +39,8 @@ open class BaseActivity : AppCompatActivity() {
 	protected fun showLoading(isShow: Boolean) {
 		if (isShow && loadingDialog == null) {
 			val dialog = ProgressDialog(this)
-			dialog.color_iv(-0x1)
-				.color_bg_progress(-0x1)
+			dialog.color_iv(Color.WHITE)
+				.color_bg_progress(Color.WHITE)
 				.colors_progress(
 					resources.getColor(R.color.blue),
 					resources.getColor(R.color.blue)
